@@ -1,0 +1,12 @@
+package cn.cyritra.app.event;
+
+public class TimingEvent {
+
+    public final int count;
+
+    public TimingEvent(int count) {
+        // Adds one, as AnimEvent does: new TimingEvent(3).count is 4.
+        this.count = count + 1;
+    }
+
+}

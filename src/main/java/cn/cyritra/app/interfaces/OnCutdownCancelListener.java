@@ -1,0 +1,5 @@
+package cn.cyritra.app.interfaces;
+
+public interface OnCutdownCancelListener {
+	public void onProgressCancel();
+}

@@ -1,0 +1,5 @@
+package cn.cyritra.app.interfaces;
+
+public interface OnProgressCancelListener {
+	public void onProgressCancel();
+}

@@ -1,0 +1,4 @@
+package cn.cyritra.app.push;
+
+public class PushManager {
+}

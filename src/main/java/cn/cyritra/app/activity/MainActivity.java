@@ -141,6 +141,7 @@ public class MainActivity extends BaseActivity {
      */
     public void onEventMainThread(EventLocation event) {
         if (isFirstInit) {
+            isFirstInit = false;
             getApi().loadCarTypeInfo(UserLocation.getInstance().getCityName(), String.valueOf(UserLocation.getInstance().getLatitude()), String.valueOf(UserLocation.getInstance().getLongitude()), new getVehicleCallBack());
             // The city name and code are cached so a later launch can take the cached-city branch.
             getPreferenceHelper().putLocationCityName(UserLocation.getInstance().getCityName());
@@ -151,9 +152,9 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered in onStart and unregistered in onStop, so location events are not delivered
-        // while the screen is stopped.
-        EventBus.getDefault().register(this);
+        // Registered in onStart and unregistered in onStop; sticky, so a fix that came before is
+        // delivered too.
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package cn.cyritra.app.event;
+
+/** Tells the screens that the stored orders changed. */
+public class EventRefreshDB {
+}

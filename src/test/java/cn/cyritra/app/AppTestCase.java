@@ -1,0 +1,92 @@
+package cn.cyritra.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.cyritra.app.retrofit.PreferenceHelper;
+import standin.server.OwnerServer;
+
+/** Runs the app against the stand-in server, started on a free port of this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	protected static OwnerServer server;
+
+	@BeforeClass
+	public static void startServer() {
+		server = OwnerServer.start(0);
+		System.setProperty("cyritra.server", "http://127.0.0.1:" + server.port());
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Posts a form to the stand-in server, as another client would, and returns its answer. */
+	protected static JSONObject call(String path, String... keysAndValues) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
+					.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + path).openConnection();
+		connection.setDoOutput(true);
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(form.toString().getBytes("UTF-8"));
+		}
+		try (InputStream in = connection.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), "UTF-8"));
+		}
+	}
+
+	/** Registers an owner on the server with a verify code from the SMS stand-in. */
+	protected static JSONObject registerOwner(String phone, String name, String password) throws Exception {
+		String verifyId = call("/owner/message-verify", "phone", phone).getString("verify_id");
+		return call("/owner/register", "name", name, "phone", phone, "password", password, "verify_id", verifyId,
+				"verify_code", server.lastSmsCode(phone)).getJSONObject("owner");
+	}
+
+	/** Leaves a signed-in owner on this device, as an earlier sign-in would have. */
+	protected static void storeOwner(String phone, String password) {
+		BmkpApplication app = (BmkpApplication) RuntimeEnvironment.getApplication();
+		User user = new User();
+		user.setPhone(phone);
+		app.getDBHelper().addUser(user);
+		new PreferenceHelper(app).putPassword(password);
+	}
+}

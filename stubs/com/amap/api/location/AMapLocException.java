@@ -1,0 +1,15 @@
+// Stand-in for the AMap location SDK (old API): a fix's error state (code 0 = good fix).
+package com.amap.api.location;
+
+public class AMapLocException {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AMapLocException(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() { return errorCode; }
+    public String getErrorMessage() { return errorMessage; }
+}

@@ -43,7 +43,7 @@ import cn.cyritra.app.parse.HttpRequester;
 import cn.cyritra.app.parse.ParseContent;
 import cn.cyritra.app.service.UserLocation;
 import cn.cyritra.app.utils.AndyUtils;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 import cn.cyritra.app.utils.LogHelper;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -145,7 +145,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
             View view = View.inflate(EvaluateActivity.this, R.layout.evalate_dialog_layout, null);
             ButterKnife.inject(this, view);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                    (int) (DeviceUtil.getScreenWidth(EvaluateActivity.this) * 0.8),
+                    (int) (ScreenUtils.getScreenWidth(EvaluateActivity.this) * 0.8),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, lp);
             return dialog;
@@ -562,7 +562,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 View views = View.inflate(this, R.layout.user_trip_dialog_layout, null);
                 ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                        (int) (DeviceUtil.getScreenWidth(this) * 0.8),
+                        (int) (ScreenUtils.getScreenWidth(this) * 0.8),
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 dialog.setContentView(views, lp);
                 ListView listView = (ListView) views.findViewById(R.id.listViewUserTrip);

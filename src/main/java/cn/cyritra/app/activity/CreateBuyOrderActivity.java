@@ -33,7 +33,7 @@ import cn.cyritra.app.models.BuyOrderPicture;
 import cn.cyritra.app.parse.AsyncTaskCompleteListener;
 import cn.cyritra.app.parse.HttpRequester;
 import cn.cyritra.app.utils.AndyUtils;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 import cn.cyritra.app.utils.PictureUtil;
 import cn.cyritra.app.utils.String2MD5;
 import cn.cyritra.app.vehicle.widget.HorizontalListView;
@@ -423,7 +423,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
         ivPhoto.setImageBitmap(bitmap);
         // The dialog is 80% of the screen width, so 1080 px gives 864 px. The height follows the
         // content.
-        ViewGroup.LayoutParams lp     = new ViewGroup.LayoutParams((int)(DeviceUtil.getScreenWidth(CreateBuyOrderActivity.this)*0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams lp     = new ViewGroup.LayoutParams((int)(ScreenUtils.getScreenWidth(CreateBuyOrderActivity.this)*0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         watchDialog.setContentView(logoutView,lp);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override

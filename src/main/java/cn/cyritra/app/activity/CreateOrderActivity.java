@@ -22,7 +22,7 @@ import cn.cyritra.app.adapter.ShowUserTripAdapter;
 import cn.cyritra.app.base.BaseActivity;
 import cn.cyritra.app.models.CreateOrderInfo;
 import cn.cyritra.app.utils.AndyUtils;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 
 import com.amap.api.maps2d.model.LatLng;
 
@@ -109,7 +109,7 @@ public class CreateOrderActivity extends BaseActivity {
             View layout = View.inflate(this, R.layout.dialog_user_trip_layout, null);
             // Dialog width is 80% of the screen, for example 1080 px gives 864 px; the height
             // wraps its content.
-            LayoutParams params = new LayoutParams((int) (DeviceUtil.getScreenWidth(this) * 0.8), LayoutParams.WRAP_CONTENT);
+            LayoutParams params = new LayoutParams((int) (ScreenUtils.getScreenWidth(this) * 0.8), LayoutParams.WRAP_CONTENT);
             dialog.setContentView(layout, params);
             ListView listView = (ListView) layout.findViewById(R.id.listViewUserTrip);
             ShowUserTripAdapter adapter = new ShowUserTripAdapter(this, R.layout.list_itemshow_usertrip, list);
@@ -153,7 +153,7 @@ public class CreateOrderActivity extends BaseActivity {
             dialog = new Dialog(this,R.style.Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View layout = View.inflate(this, R.layout.dialog_user_trip_layout, null);
-            LayoutParams params = new LayoutParams((int) (DeviceUtil.getScreenWidth(this) * 0.8), LayoutParams.WRAP_CONTENT);
+            LayoutParams params = new LayoutParams((int) (ScreenUtils.getScreenWidth(this) * 0.8), LayoutParams.WRAP_CONTENT);
             dialog.setContentView(layout, params);
             ListView listView = (ListView) layout.findViewById(R.id.listViewUserTrip);
             ShowUserTripAdapter adapter = new ShowUserTripAdapter(this, R.layout.list_itemshow_usertrip, list);

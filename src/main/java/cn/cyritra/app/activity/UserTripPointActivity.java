@@ -29,7 +29,7 @@ import cn.cyritra.app.adapter.PlaceListAdapter;
 import cn.cyritra.app.amap.util.PlacesGetList;
 import cn.cyritra.app.base.BaseActivity;
 import cn.cyritra.app.utils.AndyUtils;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdate;
@@ -213,7 +213,7 @@ public class UserTripPointActivity extends BaseActivity {
 
         View layout = View.inflate(this, R.layout.dialog_user_trip_layout, null);
         // The dialog is 80% of the screen width; for a 1080 px screen that is 864 px.
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) (DeviceUtil.getScreenWidth(this) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams((int) (ScreenUtils.getScreenWidth(this) * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(layout, lp);
         ListView listViewUserTrip = (ListView) layout.findViewById(R.id.listViewUserTrip);
         listViewUserTrip.setDividerHeight(0);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.WalkOrder;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -99,7 +99,7 @@ public class WalkerInfoDialogFragment extends DialogFragment {
         // The width is 80% of the screen, truncated to int, e.g. 1080 px gives 864 px. The height
         // follows the content.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
-                (int) (DeviceUtil.getScreenWidth(getActivity()) * 0.8),
+                (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(dialogView, lp);
         return dialog;

@@ -20,7 +20,7 @@ import cn.cyritra.app.activity.MyInfoActivity;
 import cn.cyritra.app.activity.UserTripActivity;
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.models.User;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 import cn.cyritra.app.utils.PreferenceHelper;
 
 import com.androidquery.AQuery;
@@ -109,7 +109,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View contentView = View.inflate(getActivity(), R.layout.call_dialog_layout, null);
                     ButterKnife.inject(this, contentView);
-                    int width = (int) (DeviceUtil.getScreenWidth(getActivity()) * 0.8);
+                    int width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setContentView(contentView, layoutParams);
                     contentView.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     ButterKnife.inject(this, contentView);
 
 
-                    int width = (int) (DeviceUtil.getScreenWidth(getActivity()) * 0.8);
+                    int width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setContentView(contentView, layoutParams);
                     contentView.findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {

@@ -52,7 +52,7 @@ import cn.cyritra.app.push.OrderResultMessage;
 import cn.cyritra.app.service.UserLocation;
 import cn.cyritra.app.utils.AndyUtils;
 import cn.cyritra.app.utils.Const;
-import cn.cyritra.app.utils.DeviceUtil;
+import cn.cyritra.app.utils.ScreenUtils;
 import cn.cyritra.app.utils.Location2Range;
 import cn.cyritra.app.utils.LogHelper;
 import cn.cyritra.app.utils.PreferenceHelper;
@@ -556,7 +556,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
                             R.layout.check_trip_dialog_layout, null);
             ButterKnife.inject(this,view);
             ViewGroup.LayoutParams lp =
-                new ViewGroup.LayoutParams((int)(DeviceUtil.getScreenWidth(getActivity())*0.8),ViewGroup.LayoutParams.WRAP_CONTENT);
+                new ViewGroup.LayoutParams((int)(ScreenUtils.getScreenWidth(getActivity())*0.8),ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, lp);
             Button btnBefore = (Button) view.findViewById(R.id.before);
             Button btnAfter = (Button) view.findViewById(R.id.after);

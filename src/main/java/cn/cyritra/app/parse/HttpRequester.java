@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.utils.AndyUtils;
+import cn.cyritra.app.utils.Const;
 import cn.cyritra.app.utils.LogHelper;
 
 import java.io.IOException;
@@ -176,7 +177,7 @@ public class HttpRequester {
                 // the URL.
                 if (!isGetMethod) {
 
-                    HttpPost httppost = new HttpPost(params[0]);
+                    HttpPost httppost = new HttpPost(Const.serverUrl(params[0]));
                     httpclient = new DefaultHttpClient();
                     httpclient.getParams().setParameter(
                             CoreConnectionPNames.CONNECTION_TIMEOUT,
@@ -216,7 +217,7 @@ public class HttpRequester {
                     LogHelper.info(TAG, str);
                     result = str;
                 } else {
-                    HttpGet httpget = new HttpGet(params[0]);
+                    HttpGet httpget = new HttpGet(Const.serverUrl(params[0]));
                     httpclient = new DefaultHttpClient();
                     httpclient.getParams().setParameter(
                             CoreConnectionPNames.CONNECTION_TIMEOUT,

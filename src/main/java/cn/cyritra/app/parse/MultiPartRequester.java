@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.utils.AndyUtils;
+import cn.cyritra.app.utils.Const;
 import cn.cyritra.app.utils.LogHelper;
 
 import java.io.IOException;
@@ -91,7 +92,7 @@ public class MultiPartRequester {
             String jsonResponse = null;
             try {
 
-                HttpPost httppost = new HttpPost(params[0]);
+                HttpPost httppost = new HttpPost(Const.serverUrl(params[0]));
                 httpclient = new DefaultHttpClient();
                 httpclient.getParams().setParameter(
                         "http.connection.timeout", CONNECTION_TIMEOUT);

@@ -1,0 +1,18 @@
+package cn.cyritra.app.utils;
+
+/** Distance on the earth between two points given in degrees. */
+public class Location2Range {
+
+	private static final double EARTH_RADIUS = 6378137; // 米
+
+	/** Great-circle distance in metres from (lat1, lng1) to (lat2, lng2). */
+	public static double GetDistance(double lat1, double lng1, double lat2, double lng2) {
+		double radLat1 = Math.toRadians(lat1);
+		double radLat2 = Math.toRadians(lat2);
+		double a = radLat1 - radLat2;
+		double b = Math.toRadians(lng1) - Math.toRadians(lng2);
+		double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
+				+ Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
+		return s * EARTH_RADIUS;
+	}
+}

@@ -1,4 +1,5 @@
-// Stand-in for the com.autonavi.minimap WeChat-pay entry helper: each call gets the activity's plain behaviour.
+// Stand-in for the com.autonavi.minimap WeChat-pay entry helper: each call gets the activity's plain behaviour; onCreate hands
+// the entry activity WeChat's answer, which is always unpaid (the payer cancelled).
 package com.autonavi.minimap.wxpay;
 
 import android.app.Activity;
@@ -8,11 +9,16 @@ import android.view.Menu;
 import android.view.Window;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 public class WxPayEntryActivityUtil {
     public static boolean onCreatePanelMenu(int featureId, Menu menu) { return featureId == Window.FEATURE_OPTIONS_PANEL; }
-    public static void onCreate(Bundle savedInstanceState, Activity activity, IWXAPIEventHandler handler) {}
+    public static void onCreate(Bundle savedInstanceState, Activity activity, IWXAPIEventHandler handler) {
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        handler.onResp(resp);
+    }
     public static void onNewIntent(Intent intent, Activity activity, IWXAPIEventHandler handler) { activity.setIntent(intent); }
     public static void onReq(BaseReq req, Activity activity) { activity.finish(); }
     public static void onResp(BaseResp resp, Activity activity) { activity.finish(); }

@@ -138,15 +138,17 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Runs on every return to the foreground. If the stored order has paymentStatus 1,
-     * FeedbackActivity opens, and CLEAR_TOP reuses an instance already in the stack.
+     * FeedbackActivity opens, and CLEAR_TOP reuses an instance already in the stack. An order
+     * already rated and removed opens nothing.
      */
     @Override
     protected void onResume() {
         super.onResume();
         WalkOrder order = getDBHelper().getWalkOrder(orderId);
-        if (order.getPaymentStatus() == 1) {
+        if (order != null && order.getPaymentStatus() == 1) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intent.putExtra("orderId", orderId);
             intent.setClass(this, FeedbackActivity.class);
             startActivity(intent);
         }

@@ -12,6 +12,8 @@ import cn.cyritra.app.event.EventOrder;
 import cn.cyritra.app.fragments.NewTripFragment;
 import cn.cyritra.app.utils.LogHelper;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Chooses a screen for the order whose id arrives in the intent, based on that order's status in
  * the local database.
@@ -28,8 +30,8 @@ public class TripActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_trip);
-        // The type extra is handed to NewTripFragment in gotoTripFragment.
-        type = getIntent().getExtras().getString("type");
+        // The type extra is handed to NewTripFragment in gotoTripFragment; only WaitOrderActivity sends it.
+        type = getIntent().getStringExtra("type");
     }
 
     @Override
@@ -46,6 +48,7 @@ public class TripActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
         if (getIntent().getExtras() != null) {
             // Read again on every onStart. Without extras the previous orderId is kept, which is 0
             // on first start.
@@ -53,13 +56,13 @@ public class TripActivity extends BaseActivity {
         }
         WalkOrder order = getDBHelper().getWalkOrder(orderId);
         if (order != null) {
-            // Statuses 0 and 1 open the waiting screen. Statuses 3, 4, 5, 6 and 8 show the trip
-            // fragment. Any other status, such as 2 or 7, returns to the map. If no order is
+            // Statuses 0 and 1 open the waiting screen. Statuses 2 to 6 and 8 show the trip
+            // fragment. Any other status, such as 7, returns to the map. If no order is
             // found, nothing is shown or started.
             if (order.getOrderStatus() == 0 || order.getOrderStatus() == 1) {
                 //跳转到等待订单界面
                 gotoWaitOrder();
-            } else if (order.getOrderStatus() == 3
+            } else if (order.getOrderStatus() == 2 || order.getOrderStatus() == 3
                     || order.getOrderStatus() == 4 || order.getOrderStatus() == 5) {
                 //调转到Trip界面
                 gotoTripFragment();
@@ -85,7 +88,14 @@ public class TripActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setClass(this, WaitOrderActivity.class);
+        intent.putExtra("orderId", orderId);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     //动态调用fragment

@@ -306,8 +306,11 @@ public class WaitOrderActivity extends BaseActivity{
 	
 	public void onEventMainThread(EventRefreshDB event){
 		order = getDBHelper().getWalkOrder(orderId);
-		// Status above 1 means the order left the waiting state.
-		if(order.getOrderStatus()>1){
+		// Status above 1 means the order left the waiting state; an order the refresh deleted
+		// (cancelled or closed) returns to the main map.
+		if(order == null){
+			goToMain();
+		}else if(order.getOrderStatus()>1){
 			Intent intent = new Intent();
 			intent.putExtra("orderId", orderId);
 			intent.putExtra("type", "waitOrder");

@@ -237,6 +237,7 @@ public class NewTripFragment extends BaseFragment{
 			Intent intent = new Intent();
 			// If a FeedbackActivity is already in the task, the activities above it are cleared.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("orderId", order.getId());
 			intent.setClass(getActivity(), FeedbackActivity.class);
 			startActivity(intent);
 		}
@@ -279,7 +280,8 @@ public class NewTripFragment extends BaseFragment{
 	@Override
 	public void onStart() {
 		super.onStart();
-		EventBus.getDefault().register(this);
+		// Sticky, so a cancel or refresh posted while the screen was stopped still arrives.
+		EventBus.getDefault().registerSticky(this);
 	}
 
 	/**
@@ -354,7 +356,7 @@ public class NewTripFragment extends BaseFragment{
 				}
 			}
 
-			// Status -2 leaves the screen. Status 3 or 4 means the driver is heading to pick up.
+			// Status -2 leaves the screen. Status 2, 3 or 4 means the driver is heading to pick up.
 			// Status 5 is in transit, 6 is finished, and 7 or 8 asks the user to confirm. Any
 			// other status opens the main map without finishing this activity.
 			switch (order.getOrderStatus()) {
@@ -363,6 +365,7 @@ public class NewTripFragment extends BaseFragment{
 				getActivity().startActivity(new Intent(getActivity(), MainMapActivity.class));
 				getActivity().finish();
 				break;
+			case 2:
 			case 3:
 			case 4:
 				//等待司机到达
@@ -372,7 +375,7 @@ public class NewTripFragment extends BaseFragment{
 
 				if (UserLocation.getInstance().getLatitude() != 0
 						&& UserLocation.getInstance().getLongitude() != 0) {
-					// The marker and camera are set only once for status 3 or 4, so later
+					// The marker and camera are set only once for status 2, 3 or 4, so later
 					// refreshes leave the map where the user moved it.
 					if(isLocation){
 						//不改变地图显示状态

@@ -47,6 +47,11 @@ public class AMap {
         return m;
     }
 
+    public void clear() {
+        markers.clear();
+        polylines.clear();
+    }
+
     public Polyline addPolyline(PolylineOptions options) {
         Polyline p = new Polyline(options, polylines);
         polylines.add(p);

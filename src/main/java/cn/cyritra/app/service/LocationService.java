@@ -183,6 +183,9 @@ public class LocationService extends Service implements
 				UserLocation.getInstance().setLongitude(longitude);
 				UserLocation.getInstance().setCityName(cityName);
 				UserLocation.getInstance().setCity(city);
+				UserLocation.getInstance().setAdcode(adCode);
+				getPreferenceHelper().putUserLat(String.valueOf(latitude));
+				getPreferenceHelper().putUserLng(String.valueOf(longitude));
 				
 				// 发布定位信息
 				EventLocation eventLocation = new EventLocation();

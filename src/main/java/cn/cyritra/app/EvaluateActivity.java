@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.cyritra.app.adapter.PlacesAutoCompleteAdapter;
@@ -121,21 +121,21 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
 
     public class EvaluationDialogFragment extends DialogFragment {
         Dialog dialog;
-        @InjectView(R.id.progress)
+        @Bind(R.id.progress)
         LinearLayout progress;
-        @InjectView(R.id.result_layout)
+        @Bind(R.id.result_layout)
         LinearLayout resultLayout;
-        @InjectView(R.id.distance)
+        @Bind(R.id.distance)
         TextView distance;
-        @InjectView(R.id.start_price)
+        @Bind(R.id.start_price)
         TextView basePrice;
-        @InjectView(R.id.other_fee)
+        @Bind(R.id.other_fee)
         TextView otherFee;
-        @InjectView(R.id.total_price)
+        @Bind(R.id.total_price)
         TextView totalPrice;
-        @InjectView(R.id.confirm_layout)
+        @Bind(R.id.confirm_layout)
         LinearLayout confirmLayout;
-        @InjectView(R.id.txt_show)
+        @Bind(R.id.txt_show)
         TextView showMessage;
 
         @Override
@@ -143,7 +143,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
             dialog = new Dialog(EvaluateActivity.this, R.style.Dialog);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = View.inflate(EvaluateActivity.this, R.layout.evalate_dialog_layout, null);
-            ButterKnife.inject(this, view);
+            ButterKnife.bind(this, view);
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     (int) (ScreenUtils.getScreenWidth(EvaluateActivity.this) * 0.8),
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -213,11 +213,11 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
         }
     }
 
-    @InjectView(R.id.start_place)
+    @Bind(R.id.start_place)
     public AutoCompleteTextView startPlace;
-    @InjectView(R.id.dest_place)
+    @Bind(R.id.dest_place)
     public AutoCompleteTextView destPlace;
-    @InjectView(R.id.message_to_driver)
+    @Bind(R.id.message_to_driver)
     public EditText message;
 
     protected DBHelper dbHelper;

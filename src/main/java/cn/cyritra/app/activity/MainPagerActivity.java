@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 import cn.cyritra.app.R;
@@ -26,31 +26,31 @@ import java.util.List;
 
 public class MainPagerActivity extends BaseActivity {
 	
-	@InjectView(R.id.main_view_pager)
+	@Bind(R.id.main_view_pager)
 	public ViewPager mainPager;
 	
-	@InjectView(R.id.xiadan_img)
+	@Bind(R.id.xiadan_img)
 	public ImageView xiadanImage;
 	
-	@InjectView(R.id.xiadan_text)
+	@Bind(R.id.xiadan_text)
 	public TextView xiadanText;
 	
-	@InjectView(R.id.order_img)
+	@Bind(R.id.order_img)
 	public ImageView orderHistoryImage;
 	
-	@InjectView(R.id.order_text)
+	@Bind(R.id.order_text)
 	public TextView orderHistoryText;
 
-	@InjectView(R.id.promotion_img)
+	@Bind(R.id.promotion_img)
 	public ImageView promotionImage;
 
-	@InjectView(R.id.promotion_text)
+	@Bind(R.id.promotion_text)
 	public TextView promotionText;
 
-	@InjectView(R.id.mine_img)
+	@Bind(R.id.mine_img)
 	public ImageView mineImage;
 
-	@InjectView(R.id.mine_text)
+	@Bind(R.id.mine_text)
 	public TextView mineText;
 
 	private List<Fragment> fragments;

@@ -32,7 +32,7 @@ public class BaseFragment extends Fragment {
 
     protected void onInitialize(Bundle savedInstanceState){
         View contentView = getView();
-        ButterKnife.inject(this, contentView);
+        ButterKnife.bind(this, contentView);
     }
 
     protected void onPostCreate(Bundle savedInstanceState){
@@ -42,6 +42,6 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.reset(this);
+        ButterKnife.unbind(this);
     }
 }

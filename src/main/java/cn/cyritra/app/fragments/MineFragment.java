@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import cn.cyritra.app.MainActivity;
 import cn.cyritra.app.R;
 import cn.cyritra.app.activity.AboutActivity;
-import cn.cyritra.app.activity.MyInfoActivity;
+import cn.cyritra.app.activity.OwnerInfoActivity;
 import cn.cyritra.app.activity.UserTripActivity;
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.models.User;
@@ -93,7 +93,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), UserTripActivity.class));
                 break;
             case R.id.userDiv:
-                startActivity(new Intent(getActivity(), MyInfoActivity.class));
+                startActivity(new Intent(getActivity(), OwnerInfoActivity.class));
                 break;
 
             case R.id.layoutAbout:
@@ -108,7 +108,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     dialog = new Dialog(getActivity(), R.style.Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View contentView = View.inflate(getActivity(), R.layout.call_dialog_layout, null);
-                    ButterKnife.inject(this, contentView);
+                    ButterKnife.bind(this, contentView);
                     int width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);
                     ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setContentView(contentView, layoutParams);
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     dialog = new Dialog(getActivity(), R.style.Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     View contentView = View.inflate(getActivity(), R.layout.exit_dialog_layout, null);
-                    ButterKnife.inject(this, contentView);
+                    ButterKnife.bind(this, contentView);
 
 
                     int width = (int) (ScreenUtils.getScreenWidth(getActivity()) * 0.8);

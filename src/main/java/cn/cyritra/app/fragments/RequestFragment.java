@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.InjectView;
+import butterknife.Bind;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
@@ -42,9 +42,9 @@ public class RequestFragment extends BaseFragment {
 
     PreferenceHelper preferenceHelper;
 
-    @InjectView(R.id.vehical_type_list)
+    @Bind(R.id.vehical_type_list)
     public ListView vehicalTypeList;
-    @InjectView(R.id.city)
+    @Bind(R.id.city)
     public TextView tvCity;
 
     private VehicalTypeAdapter vehicalTypeAdapter;

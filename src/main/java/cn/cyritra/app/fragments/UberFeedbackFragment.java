@@ -77,8 +77,8 @@ public class UberFeedbackFragment extends UberBaseFragment
         ivDriverImage = (ImageView) rootView.findViewById(R.id.ivDriverImage);
         tvDistance = (TextView) rootView.findViewById(R.id.tvDistance);
         tvTime = (TextView) rootView.findViewById(R.id.tvTime);
-        tvDistance.setText(((TripActivity)activity).preferenceHelper.getLastDistance());
-        tvTime.setText(((TripActivity)activity).preferenceHelper.getLastTime());
+        tvDistance.setText(preferenceHelper.getLastDistance());
+        tvTime.setText(preferenceHelper.getLastTime());
 
         btnSubmit.setOnClickListener(this);
 
@@ -189,8 +189,8 @@ public class UberFeedbackFragment extends UberBaseFragment
         switch (serviceCode){
             case 12:
                 AndyUtils.removeCustomProgressDialog();
-                if(((TripActivity)activity).parseContent.isSuccess(response)){
-                    ((TripActivity)activity).preferenceHelper.clearRequestData();
+                if(parseContent.isSuccess(response)){
+                    preferenceHelper.clearRequestData();
                     AndyUtils.showToast(getString(R.string.text_feedback_completed),activity);
                     dbHelper.deleteAllWalkOrders();
                     startActivity(new Intent(getActivity(), MainPagerActivity.class));

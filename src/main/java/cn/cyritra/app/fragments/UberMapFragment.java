@@ -554,7 +554,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             View view = View.inflate(getActivity(),
                             R.layout.check_trip_dialog_layout, null);
-            ButterKnife.inject(this,view);
+            ButterKnife.bind(this,view);
             ViewGroup.LayoutParams lp =
                 new ViewGroup.LayoutParams((int)(ScreenUtils.getScreenWidth(getActivity())*0.8),ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.setContentView(view, lp);

@@ -6,8 +6,8 @@ import butterknife.ButterKnife;
 
 import cn.cyritra.app.R;
 
-public class MainPagerActivity$$ViewInjector<T extends MainPagerActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+public class MainPagerActivity$$ViewBinder<T extends MainPagerActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.main_view_pager, "field 'mainPager'");
     target.mainPager = finder.castView(view, R.id.main_view_pager, "field 'mainPager'");
@@ -65,7 +65,7 @@ public class MainPagerActivity$$ViewInjector<T extends MainPagerActivity> implem
       });
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.mainPager = null;
     target.xiadanImage = null;
     target.xiadanText = null;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class EvaluateActivity$EvaluationDialogFragment$$ViewInjector<T extends cn.cyritra.app.EvaluateActivity.EvaluationDialogFragment> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class EvaluateActivity$EvaluationDialogFragment$$ViewBinder<T extends cn.cyritra.app.EvaluateActivity.EvaluationDialogFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.progress, "field 'progress'");
     target.progress = finder.castView(view, R.id.progress, "field 'progress'");
@@ -44,7 +44,7 @@ public class EvaluateActivity$EvaluationDialogFragment$$ViewInjector<T extends c
       });
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.progress = null;
     target.resultLayout = null;
     target.distance = null;

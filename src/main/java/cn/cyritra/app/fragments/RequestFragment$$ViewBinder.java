@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import cn.cyritra.app.R;
 
-public class RequestFragment$$ViewInjector<T extends cn.cyritra.app.fragments.RequestFragment> implements ButterKnife.Injector<T> {
-    @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class RequestFragment$$ViewBinder<T extends cn.cyritra.app.fragments.RequestFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.vehical_type_list, "field 'vehicalTypeList' and method 'onVehicalClick'");
         target.vehicalTypeList = finder.castView(view, R.id.vehical_type_list, "field 'vehicalTypeList'");
@@ -39,7 +39,7 @@ public class RequestFragment$$ViewInjector<T extends cn.cyritra.app.fragments.Re
                 });
     }
 
-    @Override public void reset(T target) {
+    @Override public void unbind(T target) {
         target.vehicalTypeList = null;
         target.tvCity = null;
     }

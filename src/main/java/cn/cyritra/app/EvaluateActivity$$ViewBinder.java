@@ -7,8 +7,8 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-public class EvaluateActivity$$ViewInjector<T extends cn.cyritra.app.EvaluateActivity> implements ButterKnife.Injector<T> {
-  @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
+public class EvaluateActivity$$ViewBinder<T extends cn.cyritra.app.EvaluateActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.start_place, "field 'startPlace'");
     target.startPlace = finder.castView(view, R.id.start_place, "field 'startPlace'");
@@ -34,7 +34,7 @@ public class EvaluateActivity$$ViewInjector<T extends cn.cyritra.app.EvaluateAct
       });
   }
 
-  @Override public void reset(T target) {
+  @Override public void unbind(T target) {
     target.startPlace = null;
     target.destPlace = null;
     target.message = null;

@@ -125,10 +125,10 @@ public class OrderBillActivity extends BaseActivity {
             walkerRatingBar.setRating(history.getOrderRating());
             // Turns the stored create time into the Chinese date title. If parsing fails, the
             // title keeps its layout text.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date wanted = sdf1.parse(history.getOrderCreateTime());
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日hh时mm分");
+                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
                 tvTitle.setText(sdf2.format(wanted));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -192,7 +192,7 @@ public class OrderBillActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if(points != null){
+            if(!points.isEmpty()){
                 // getPath must run before getZoom, because getZoom reads the bounds that getPath
                 // sets.
                 middle_LatLng = getPath(points);

@@ -22,6 +22,7 @@ import cn.cyritra.app.utils.AndyUtils;
 
 import java.util.ArrayList;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HistoryIWantSendFragment extends BaseFragment {
@@ -100,6 +101,12 @@ public class HistoryIWantSendFragment extends BaseFragment {
         public void onSuccess(JSONObject jsonObject) {
             super.onSuccess(jsonObject);
             removeProgressDialog();
+            try {
+                getParseHelper().parseHistory(jsonObject, list);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            setData();
         }
 
         @Override

@@ -1,0 +1,77 @@
+package cn.cyritra.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.LatLng;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import cn.cyritra.app.OrderTestCase;
+import cn.cyritra.app.R;
+
+public class HistoryActivityTest extends OrderTestCase {
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void historyListsPastOrdersAndOpensTheBillWithItsTrack() throws Exception {
+		JSONObject owner = owner("13800000701");
+		long done = order(owner, "西湖", "灵隐寺", 5);
+		long cancelled = order(owner, "河坊街", "六和塔", 0);
+		call("/owner/order-cancelled", "token", owner.getString("token"), "owner_id", owner.getString("id"),
+				"order_id", String.valueOf(cancelled));
+		order(owner, "断桥", "雷峰塔", 2);
+		launch("13800000701");
+
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		ListView list = history.findViewById(R.id.lvHistory);
+		waitFor(() -> list.getAdapter() != null);
+		assertEquals(2, list.getAdapter().getCount());
+		View cancelledRow = list.getAdapter().getView(0, null, list);
+		assertEquals("河坊街", text(cancelledRow, R.id.tvAddressStart));
+		assertEquals(View.GONE, cancelledRow.findViewById(R.id.btnOrderInfo).getVisibility());
+		View doneRow = list.getAdapter().getView(1, null, list);
+		assertEquals("灵隐寺", text(doneRow, R.id.tvAddressEnd));
+		doneRow.findViewById(R.id.btnOrderInfo).performClick();
+
+		Intent intent = shadowOf(history).getNextStartedActivity();
+		OrderBillActivity bill = Robolectric.buildActivity(OrderBillActivity.class, intent).setup().get();
+		MapView map = bill.findViewById(R.id.mapView);
+		waitFor(() -> !map.getMap().getPolylines().isEmpty());
+		JSONArray track = call("/owner/track", "token", app().getDBHelper().getUser().getSessionToken(), "owner_id", owner.getString("id"),
+				"order_id", String.valueOf(done)).getJSONArray("locations");
+		List<LatLng> line = map.getMap().getPolylines().get(0).getPoints();
+		assertEquals(track.length(), line.size());
+		assertEquals(track.getJSONObject(0).getDouble("latitude"), line.get(0).latitude, 1e-9);
+		JSONObject order = call("/stub/order", "order_id", String.valueOf(done)).getJSONObject("order");
+		String created = order.getString("created_at");
+		assertEquals(created.substring(0, 4) + "年" + created.substring(5, 7) + "月" + created.substring(8, 10) + "日"
+				+ created.substring(11, 13) + "时" + created.substring(14, 16) + "分", text(bill.getWindow().getDecorView(), R.id.tvTitle));
+		assertEquals("￥" + new java.text.DecimalFormat("0.0").format(order.getJSONObject("bill").getDouble("total")),
+				text(bill.getWindow().getDecorView(), R.id.tvTotalCost));
+	}
+
+	@Test
+	public void historyWithAnOldTokenSaysItFailed() throws Exception {
+		owner("13800000702");
+		launch("13800000702");
+		server.expireToken("13800000702");
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		waitFor(() -> "查询历史订单失败".equals(text(history.getWindow().getDecorView(), R.id.tvNoItemShow)));
+		assertEquals(View.VISIBLE, history.findViewById(R.id.layoutNoItem).getVisibility());
+	}
+}

@@ -142,8 +142,8 @@ public class ChoosePlaceActivity extends BaseActivity {
 
     /**
      * Requires point, which is set by a camera move or a list pick. "choosePlace" or no type
-     * returns name, city and coordinates. Other types return the trip point, and they still finish
-     * with RESULT_OK after the toast.
+     * returns name, city and coordinates. Other types return the trip point, and stay open after
+     * the toast when it has no coordinates.
      */
     @OnClick(R.id.tvConfirm)
     public void toConfirm(View view) {
@@ -164,6 +164,7 @@ public class ChoosePlaceActivity extends BaseActivity {
                         data.putExtra("point", userTripPoint);
                     } else {
                         AndyUtils.showToast("经纬度为空！", this);
+                        return;
                     }
                 }
             } else {

@@ -82,7 +82,7 @@ public class UserTripActivity extends BaseActivity {
 
     @OnItemClick(R.id.userTrip)
     public void userTrip(AdapterView<?> parent, View view, int position, long id) {
-        UserTripPoint tripPoint = list.get(position);
+        UserTripPoint tripPoint = newList.get(position);
         intent = new Intent();
         intent.setClass(UserTripActivity.this, ChoosePlaceActivity.class);
         intent.putExtra("point", tripPoint);
@@ -95,8 +95,12 @@ public class UserTripActivity extends BaseActivity {
     public void layoutHome(View view) {
         intent = new Intent();
         intent.setClass(UserTripActivity.this, ChoosePlaceActivity.class);
-        // homePoint stays null until setData finds a point nicknamed 家. In that case a null extra
-        // is sent.
+        // homePoint stays null until setData finds a point nicknamed 家; the first time an empty one
+        // is stored, so that the picked place can update it.
+        if (homePoint == null) {
+            homePoint = new UserTripPoint(null, null, "家", null, null, null, 0, 0, null);
+            getDBHelper().addTripPoint(homePoint);
+        }
         intent.putExtra("point", homePoint);
         intent.putExtra("intentType", "update");
         intent.putExtra("title", "家");
@@ -107,6 +111,10 @@ public class UserTripActivity extends BaseActivity {
     public void layoutCompany(View view) {
         intent = new Intent();
         intent.setClass(UserTripActivity.this, ChoosePlaceActivity.class);
+        if (companyPoint == null) {
+            companyPoint = new UserTripPoint(null, null, "公司", null, null, null, 0, 0, null);
+            getDBHelper().addTripPoint(companyPoint);
+        }
         intent.putExtra("point", companyPoint);
         intent.putExtra("intentType", "update");
         intent.putExtra("title", "公司");
@@ -172,6 +180,10 @@ public class UserTripActivity extends BaseActivity {
                     } else {
                         getDBHelper().addTripPoint(point);
                     }
+                }
+            } else if (requestCode == UPDATE_TRIP_POINT) {
+                if (data != null) {
+                    getDBHelper().updateTripPoint((UserTripPoint) data.getSerializableExtra("point"));
                 }
             } else if (requestCode == UPDATE_HOME_POINT) {
                 if (data != null) {

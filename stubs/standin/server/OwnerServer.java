@@ -354,7 +354,7 @@ public final class OwnerServer {
 
     private Map<String, Object> updateProfile(Map<String, String> p) {
         Owner o = auth(p);
-        o.name = opt(p, "name", o.name);
+        o.name = req(p, "name");
         o.portrait = opt(p, "portrait", o.portrait);
         return Json.obj("owner", o.json());
     }

@@ -83,8 +83,8 @@ public class OwnerInfoActivity extends BaseActivity {
      */
     private String faceImageData;
     /**
-     * Upload key of the new portrait. It stays null until an upload starts; update() then sends
-     * null and onSuccess keeps the stored portrait.
+     * Upload key of the new portrait. It stays null until an upload starts and is cleared when the
+     * upload fails; update() then sends null and onSuccess keeps the stored portrait.
      */
     private String key;
 
@@ -159,7 +159,8 @@ public class OwnerInfoActivity extends BaseActivity {
                 break;
             case TAKE_PHOTO:
                 // The camera writes into the file given as EXTRA_OUTPUT, so the image is read from
-                // the uri saved before launch, not from data.
+                // the uri saved before launch, not from data. A cancelled camera leaves it empty.
+                if (resultCode != RESULT_OK) break;
                 if (uri != null) {
                     faceImageData = uri.getPath();
                     beginCrop(uri);
@@ -279,14 +280,15 @@ public class OwnerInfoActivity extends BaseActivity {
                 FileOutputStream fos = new FileOutputStream(new File(smallPath));
                 // JPEG quality is 40 on a scale of 0 to 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.close();
                 ivProfileProfile.setImageBitmap(bitmap);
                 // The bitmap is already decoded, so the cropped source can go; later steps only
                 // use smallPath.
                 PictureUtil.deleteTempFile(path);
                 faceImageData = smallPath;
                 upload2Qiniu();
-            } catch (FileNotFoundException e) {
-                LogHelper.warn("RegisterFragment", "图片压缩处理失败!");
+            } catch (IOException e) {
+                LogHelper.warn("OwnerInfoActivity", "图片压缩处理失败!");
             }
         } else if (resultCode == Crop.RESULT_ERROR) {
             Toast.makeText(this, Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
@@ -310,6 +312,7 @@ public class OwnerInfoActivity extends BaseActivity {
                 if (200 == info.statusCode) {
                     ivProfileProfile.setImageBitmap(PictureUtil.getSmallBitmap(faceImageData));
                 } else {
+                    OwnerInfoActivity.this.key = null;
                     Toast.makeText(getApplication(), "头像上传失败，请重新上传", Toast.LENGTH_LONG).show();
                 }
             }
@@ -330,7 +333,7 @@ public class OwnerInfoActivity extends BaseActivity {
             // upload key exists, then the screen leaves edit mode.
             User user = getDBHelper().getUser();
             if (!TextUtils.isEmpty(key)) {
-                user.setPortrait("http://cdn.example/" + key);
+                user.setPortrait("http://portrait-cdn.example/" + key);
             }
             user.setName(etName.getText().toString());
             getDBHelper().updateUser(user);

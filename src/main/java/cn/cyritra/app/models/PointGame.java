@@ -1,0 +1,29 @@
+package cn.cyritra.app.models;
+
+/**
+ * A game that earns points: its name, a short abstract, the points ratio shown beside it and the
+ * page that runs it.
+ */
+public class PointGame {
+
+    private String gameName;
+    private String gameAbstract;
+    private String gameRatio;
+    private String gameUrl;
+
+    public String getGameName() {
+        return gameName;
+    }
+
+    public String getGameAbstract() {
+        return gameAbstract;
+    }
+
+    public String getGameRatio() {
+        return gameRatio;
+    }
+
+    public String getGameUrl() {
+        return gameUrl;
+    }
+}

@@ -1,0 +1,39 @@
+package cn.cyritra.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cyritra.app.AppTestCase;
+import cn.cyritra.app.R;
+
+public class AboutActivityTest extends AppTestCase {
+
+	private static String text(AboutActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsVersionChecksForUpdateAndCallsService() {
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		assertEquals("1.0", text(activity, R.id.tvVersion));
+		assertEquals(activity.getString(R.string.service_phone), text(activity, R.id.tvPhone));
+
+		activity.findViewById(R.id.layoutCheckUpdate).performClick();
+		waitFor(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
+
+		activity.findViewById(R.id.layoutPhone).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.getBaseDialog().getDialog().findViewById(R.id.positive).performClick();
+		Intent call = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + activity.getString(R.string.service_phone), call.getDataString());
+	}
+}

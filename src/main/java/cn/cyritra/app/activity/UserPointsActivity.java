@@ -45,7 +45,7 @@ public class UserPointsActivity extends BaseActivity implements AsyncTaskComplet
 
     private void setData(final List<PointGame> list) {
         // An empty list hides the ListView instead of showing an empty adapter.
-        if(list.size()!=0&&list!=null){
+        if(list!=null&&list.size()!=0){
             UserPointsAdapter adapter=new UserPointsAdapter(this, R.layout.list_item_gamepoints, list);
             userPoints.setAdapter(adapter);
             userPoints.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -13,10 +14,13 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import cn.cyritra.app.retrofit.PreferenceHelper;
 import standin.server.OwnerServer;
@@ -36,6 +40,17 @@ public abstract class AppTestCase {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	/**
+	 * ButterKnife's guard against double taps is one static flag, lifted again by a post on the main looper; a test that
+	 * ends right after a tap drops that post, and every later tap in this JVM would be ignored. Each test starts lifted.
+	 */
+	@Before
+	public void liftTapGuard() throws Exception {
+		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.setBoolean(null, true);
 	}
 
 	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */

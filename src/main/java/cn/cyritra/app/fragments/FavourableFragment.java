@@ -27,7 +27,7 @@ public class FavourableFragment extends Fragment {
 
         Favourable favourable = new Favourable();
         favourable.setPic(R.drawable.favourable1);
-        favourable.setTitle("邀请朋友一起得现金");
+        favourable.setTitle("邀请朋友一起的现金");
         list.add(favourable);
 
         favourable = new Favourable();

@@ -82,7 +82,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 								return;
 							}
                             WalkOrder walkOrder = helper.getWalkOrder(orderId);
-							switch (pushMsg.getCode()) {
+							switch (msgCode) {
 								case 1002://接单
 									OrderResultMessage orderResult = JSON.parseObject(pushMsg.getContent(),OrderResultMessage.class);
 									if (zebraObj.has("driver_accepted")){
@@ -137,7 +137,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									break;
 								case 1005://开始散步
 									//更新状态
-									walkOrder.setOrderStatus(4);
+									walkOrder.setOrderStatus(5);
 									walkOrder.setWalkStartedAt(pushTime);
 									//订单更新
                                     helper.updateWalkerOrder(walkOrder);
@@ -146,7 +146,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									break;
 								case 1006://散步结束
 									//更新状态
-									walkOrder.setOrderStatus(4);
+									walkOrder.setOrderStatus(6);
 									walkOrder.setWalkCompletedAt(pushTime);
 									//订单更新
                                     helper.updateWalkerOrder(walkOrder);
@@ -154,8 +154,8 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									EventBus.getDefault().post(eventOrder);
 									break;
 								case 1007://取消订单
-									//删除数据库所有订单
-                                    helper.deleteAllOrders();
+									//删除该订单
+                                    helper.deleteWalkOrder(orderId);
 									OrderCancelMessage orderCancel = JSON.parseObject(zebraObj.getJSONObject("order").toString(),OrderCancelMessage.class);
 									eventOrder.setMessage("cancel_order");
 									eventOrder.setReason(orderCancel.getRemark());

@@ -58,6 +58,9 @@ public class UserTripInfoActivity extends BaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_user_trip_info);
         ButterKnife.bind(this);
+        start_place = (TextView) findViewById(R.id.start_place);
+        dest_place = (TextView) findViewById(R.id.dest_place);
+        trip_name = (EditText) findViewById(R.id.trip_name);
         start_place.setOnClickListener(this);
         dest_place.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);

@@ -115,13 +115,12 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 		Filter filter = new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
-				// The cast requires constraint to be a String.
 				if (constraint != null) {
 					try {
 						cityCode = new PreferenceHelper(getContext())
 								.getLocationCityCode();
 						cityName = UserLocation.getInstance().getCityName();
-						inputTips.requestInputtips((String) constraint,
+						inputTips.requestInputtips(constraint.toString(),
 								cityName);
 					} catch (AMapException e) {
 						e.printStackTrace();

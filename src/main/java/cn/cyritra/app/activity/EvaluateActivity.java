@@ -387,7 +387,7 @@ public class EvaluateActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent startRegisterActivity = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isLogin", true);
+							startRegisterActivity.putExtra("isSignin", true);
 							// Tells the login page which screen sent the user there.
 							startRegisterActivity.putExtra("type","evaluate");
 							startActivity(startRegisterActivity);
@@ -425,7 +425,7 @@ public class EvaluateActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent startRegisterActivity = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isLogin", true);
+							startRegisterActivity.putExtra("isSignin", true);
 							startActivity(startRegisterActivity);
 							dismissBaseDialog();
 						}
@@ -463,7 +463,7 @@ public class EvaluateActivity extends BaseActivity implements
 						public void onClick(View v) {
 							Intent startRegisterActivity = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isLogin", true);
+							startRegisterActivity.putExtra("isSignin", true);
 							startActivity(startRegisterActivity);
 							dismissBaseDialog();
 						}

@@ -70,7 +70,6 @@ public class LoginFragment extends BaseLoginFragment {
     @OnClick(R.id.tvLogin)
     public void toLogin(View v) {
         if (isValidate()){
-            showProgressDialog("登录中");
             login();
         }
     }

@@ -20,8 +20,10 @@ import butterknife.OnClick;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.User;
+import cn.cyritra.app.activity.MainMapActivity;
 import cn.cyritra.app.base.BaseLoginFragment;
 import cn.cyritra.app.retrofit.CallbackHandler;
+import cn.cyritra.app.service.LocationService;
 import cn.cyritra.app.service.PushMessageService;
 import cn.cyritra.app.service.UserLocation;
 import cn.cyritra.app.utils.AndyUtils;
@@ -34,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Registration screen. It requests an SMS code for the phone number, registers with name, phone,
- * password and code, then logs in with the same phone and password and finishes the activity.
+ * password and code, then logs in with the same phone and password and goes on as sign-in does.
  */
 public class RegisterFragment extends BaseLoginFragment implements View.OnClickListener{
 
@@ -206,6 +208,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
      */
     private void login() {
         if (!AndyUtils.isNetworkAvailable(activity)) {
+            removeProgressDialog();
             AndyUtils.showToast(getResources().getString(R.string.no_internet), activity);
         } else {
             getApi().login(etPhone.getText().toString(), etPassword.getText().toString(), AndyUtils.getVersion(getActivity()), new LoginCallBack());
@@ -244,7 +247,11 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                     Intent i = new Intent();
                     i.setClass(activity, PushMessageService.class);
                     activity.startService(i);
+                    activity.startService(new Intent().setClass(activity, LocationService.class));
                     Toast.makeText(activity, getString(R.string.toast_register_success), Toast.LENGTH_SHORT).show();
+                    if (!"evaluate".equals(type)) {
+                        activity.startActivity(new Intent().setClass(activity, MainMapActivity.class));
+                    }
                     activity.finish();
                 } else {
                     AndyUtils.showToast("数据缓存失败",activity);

@@ -101,7 +101,7 @@ final class Model {
 
     static final class Stop {
         long id, orderId, createdAt, updatedAt;
-        int sequence, status = 1; // 1 waiting, 2 delivered (the app notifies on a rise by one)
+        int sequence, status; // 0 waiting, 1 delivered (the trip screen shows the first stop at 0; the app notifies on a rise by one)
         String sLat, sLng, sAddr, dLat, dLng, dAddr, receiverName, receiverPhone, remark, distance;
 
         Map<String, Object> json() {

@@ -579,7 +579,7 @@ public final class OwnerServer {
     /**
      * One step of the walker's side: 0 → 2 accepted (nearest free walker of the order's type) → 3 on the way (halfway
      * to the pickup) → 4 arrived at the pickup, loading (track starts) → 5 under way (halfway along the first leg) →
-     * each batch stop delivered in turn (stop status 2, walker at the stop) → 6 delivered at the destination (bill) →
+     * each batch stop delivered in turn (stop status 1, walker at the stop) → 6 delivered at the destination (bill) →
      * 10 closed. Every move of the walker under load adds a track point.
      */
     private Order advanceOrder(Order o) {
@@ -613,10 +613,10 @@ public final class OwnerServer {
                 o.startedAt = now;
             }
             case STARTED -> {
-                Stop next = o.stops.stream().filter(s -> s.status == 1).findFirst().orElse(null);
+                Stop next = o.stops.stream().filter(s -> s.status == 0).findFirst().orElse(null);
                 if (next != null) {
                     move(o, Model.dbl(next.dLat, 0), Model.dbl(next.dLng, 0), next.dAddr, true);
-                    next.status = 2;
+                    next.status = 1;
                     next.updatedAt = now;
                 } else {
                     double[] d = route.get(route.size() - 1);

@@ -1,0 +1,100 @@
+package cn.cyritra.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.MapView;
+import com.amap.api.maps2d.model.Polyline;
+
+import cn.cyritra.app.R;
+import cn.cyritra.app.dialog.BaseDialogFragment;
+import cn.cyritra.app.dialog.WalkerInfoDialogFragment;
+
+public class TripActivityTest extends TripTestCase {
+
+	/** As MyOrderInWalkFragment opens an order. */
+	private TripActivity trip(long orderId) {
+		return start(TripActivity.class, new Intent(app(), TripActivity.class).putExtra("orderId", orderId));
+	}
+
+	private static AMap map(TripActivity trip) {
+		return ((MapView) trip.findViewById(R.id.tripMapView)).getMap();
+	}
+
+	@Test
+	public void followsATripFromAcceptedToDone() throws Exception {
+		long id = placeOrder("13800000711");
+		advance(id, 1);
+		login("13800000711");
+		TripActivity trip = start(TripActivity.class, new Intent(app(), TripActivity.class)
+				.putExtra("orderId", id).putExtra("type", "waitOrder"));
+		assertEquals("等待司机到达", text(trip, R.id.tvTitle));
+
+		advance(id, 2);
+		poll(() -> stored(id).getOrderStatus() == 4);
+		assertEquals("货物信息：司机正前往装货地点", text(trip, R.id.tvTripShow));
+
+		advance(id, 1);
+		poll(() -> "正在运货".equals(text(trip, R.id.tvTitle)));
+		assertEquals("货物信息：司机正前往目的地\n(王府井)", text(trip, R.id.tvTripShow));
+		// Back on the screen, it asks for the track while the trip is under way.
+		TripActivity again = trip(id);
+		waitFor(() -> !map(again).getPolylines().isEmpty());
+		List<Polyline> lines = map(again).getPolylines();
+		assertEquals(2, lines.get(0).getPoints().size());
+
+		advance(id, 2);
+		poll(() -> "运货完成".equals(text(again, R.id.tvTitle)));
+		assertEquals("您的宝贝已送达最终目的地，请核实完成订单", text(again, R.id.tvTripShow));
+		assertEquals(View.VISIBLE, again.findViewById(R.id.btnTrip).getVisibility());
+		assertEquals("在线支付", text(again, R.id.btnTrip));
+	}
+
+	private static void cancel(TripActivity trip, String reason) {
+		click(trip.findViewById(R.id.ivWalkerPortrait));
+		click(dialog(trip, WalkerInfoDialogFragment.class).findViewById(R.id.btnCancelOrder));
+		Dialog edit = dialog(trip, BaseDialogFragment.class);
+		((EditText) edit.findViewById(R.id.edit)).setText(reason);
+		click(edit.findViewById(R.id.positive));
+	}
+
+	@Test
+	public void cancelsATripWithAReason() throws Exception {
+		long id = placeOrder("13800000712");
+		advance(id, 3);
+		login("13800000712");
+		TripActivity trip = trip(id);
+
+		cancel(trip, "货物太大");
+		waitFor(trip::isFinishing);
+		assertEquals(-3, serverOrder(id).getInt("status"));
+		assertEquals("货物太大", serverOrder(id).getString("cancel_remark"));
+		assertNull(stored(id));
+		assertNotNull(started(MainMapActivity.class));
+	}
+
+	@Test
+	public void aTripThatHasStartedMeanwhileShowsItsStateInstead() throws Exception {
+		long id = placeOrder("13800000713");
+		advance(id, 3);
+		login("13800000713");
+		TripActivity trip = trip(id);
+		advance(id, 1);
+
+		cancel(trip, "不送了");
+		waitFor(() -> stored(id).getOrderStatus() == 5);
+		assertEquals("正在运货", text(trip, R.id.tvTitle));
+		assertEquals(5, serverOrder(id).getInt("status"));
+	}
+}

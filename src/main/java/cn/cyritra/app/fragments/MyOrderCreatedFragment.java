@@ -34,18 +34,25 @@ import org.json.JSONObject;
 public class MyOrderCreatedFragment extends PaginationListFragment<WalkOrder> {
 
     MyOrderCreatedAdapter adapter;
+    Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 EventBus.getDefault().post(new OrderCountdownEvent());
             }
         }, 0, 1000);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

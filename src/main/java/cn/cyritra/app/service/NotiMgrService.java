@@ -100,7 +100,7 @@ public class NotiMgrService extends Service {
 			break;
 		}
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) event.getOrderId(), intent, 0);
 
 		Notification notify = new Notification.Builder(this)
 				.setSmallIcon(R.drawable.ic_launcher)

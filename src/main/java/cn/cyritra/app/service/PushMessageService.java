@@ -78,6 +78,9 @@ public class PushMessageService extends Service {
 
         parseHelper = ((BmkpApplication)getApplication()).getParseHelper();
 
+		//开启通知服务
+		startService(new Intent(this, NotiMgrService.class));
+
 		//开启任务
 		scheduler = Executors.newScheduledThreadPool(2);
 		orderInProgressHandle = scheduler.scheduleAtFixedRate(orderInProgressWork, 0, 10, TimeUnit.SECONDS);

@@ -5,15 +5,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.avos.avoscloud.PushService;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cyritra.app.OrderTestCase;
+import cn.cyritra.app.R;
 import cn.cyritra.app.WalkOrder;
+import cn.cyritra.app.activity.TripActivity;
 
 public class PushMessageReceiverTest extends OrderTestCase {
 
@@ -46,8 +52,10 @@ public class PushMessageReceiverTest extends OrderTestCase {
 	public void pushesUpdateTheStoredOrders() throws Exception {
 		JSONObject owner = owner("13800000711");
 		long id = order(owner, "西湖", "灵隐寺", 0);
-		long other = order(owner, "断桥", "雷峰塔", 0);
+		long other = order(owner, "断桥", "雷峰塔", 3);
 		launch("13800000711");
+		ActivityController<TripActivity> trip = Robolectric.buildActivity(TripActivity.class,
+				new Intent(app(), TripActivity.class).putExtra("orderId", other)).setup();
 
 		JSONObject accepted = serverOrder(id, 1);
 		push(1002, accepted);
@@ -64,5 +72,8 @@ public class PushMessageReceiverTest extends OrderTestCase {
 		push(1007, new JSONObject().put("id", other).put("remark", "车坏了"));
 		assertNull(stored(other));
 		assertNotNull(stored(id));
+		waitFor(() -> trip.get().getBaseDialog() != null && trip.get().getBaseDialog().getDialog() != null);
+		assertEquals("车坏了", ((TextView) trip.get().getBaseDialog().getDialog().findViewById(R.id.message)).getText().toString());
+		trip.pause().stop().destroy();
 	}
 }

@@ -9,18 +9,21 @@ import android.widget.TextView;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.UserTripPoint;
+import cn.cyritra.app.models.UserTrip;
 
 import java.util.List;
 
 /**
- * Saved places offered as a start or destination: one name a row.
+ * Saved places (UserTripPoint) or the older screens' saved routes (models.UserTrip) offered as a
+ * start or destination: one name a row.
  */
-public class ShowUserTripAdapter extends ArrayAdapter<UserTripPoint> {
+public class ShowUserTripAdapter extends ArrayAdapter<Object> {
 
     private int resource;
 
-    public ShowUserTripAdapter(Context context, int resource, List<UserTripPoint> objects) {
-        super(context, resource, objects);
+    @SuppressWarnings("unchecked")
+    public ShowUserTripAdapter(Context context, int resource, List<?> objects) {
+        super(context, resource, (List<Object>) objects);
         this.resource = resource;
     }
 
@@ -29,7 +32,9 @@ public class ShowUserTripAdapter extends ArrayAdapter<UserTripPoint> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tvName)).setText(getItem(position).getTripPointName());
+        Object item = getItem(position);
+        ((TextView) convertView.findViewById(R.id.tvName)).setText(item instanceof UserTrip
+                ? ((UserTrip) item).getTrip_name() : ((UserTripPoint) item).getTripPointName());
         return convertView;
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.After;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +20,8 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.services.core.PlaceRegistry;
 
 import cn.cyritra.app.activity.ChoosePlaceActivity;
+import cn.cyritra.app.activity.MainActivity;
+import cn.cyritra.app.activity.MainMapActivity;
 import cn.cyritra.app.retrofit.DbHelper;
 
 /** Places to search and pick from, and the steps a user takes on the place picker. */
@@ -42,9 +44,31 @@ public abstract class PlaceTestCase extends AppTestCase {
 		waitFor(() -> true);
 	}
 
-	@After
-	public void idle() {
-		waitFor(() -> true);
+	/** Registers an owner and launches the app, which signs it in, loads the walker types and goes home. */
+	protected static MainMapActivity login(String phone) throws Exception {
+		return login(phone, 0);
+	}
+
+	/** The same, for an owner who has already sent some orders from elsewhere. */
+	protected static MainMapActivity login(String phone, int openOrders) throws Exception {
+		registerOwner(phone, "王五", "pw" + phone);
+		JSONObject owner = call("/owner/login", "phone", phone, "password", "pw" + phone).getJSONObject("owner");
+		for (int i = 0; i < openOrders; i++) {
+			call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"), "type", "1",
+					"start_place", "国贸", "latitude", "39.9087", "longitude", "116.459", "dest_place", "天安门",
+					"D_latitude", "39.9087", "D_longitude", "116.3975");
+		}
+		storeOwner(phone, "pw" + phone);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.isFinishing());
+		return next(main, MainMapActivity.class).get();
+	}
+
+	/** What the home screen sends a create screen: its map centre at 国贸 and the first walker type. */
+	protected static Intent fromHome(Class<? extends Activity> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("startPlace", "北京市朝阳区建国门外大街1号")
+				.putExtra("startLatLng", GUOMAO).putExtra("startCity", "北京市")
+				.putExtra("typeId", db().getWalkVehicles().get(0).getId().longValue());
 	}
 
 	protected static DbHelper db() {
@@ -60,8 +84,9 @@ public abstract class PlaceTestCase extends AppTestCase {
 		return Robolectric.buildActivity(type, intent).setup();
 	}
 
-	/** Types a keyword into a search field and picks the first place the list shows. */
+	/** Clears a search field, types a keyword and picks the first place the list shows. */
 	protected static void search(EditText field, ListView list, String keyword) {
+		field.setText("");
 		field.setText(keyword);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		list.performItemClick(null, 0, 0);

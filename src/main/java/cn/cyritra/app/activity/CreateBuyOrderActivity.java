@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class CreateBuyOrderActivity extends BaseActivity implements View.OnClickListener, AsyncTaskCompleteListener {
@@ -282,9 +283,10 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
         //以MD5对文件命名
         Date date = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        // The object key is the MD5 of the current time to the second. It is also stored in the
-        // key field, which each call overwrites.
-        key = String2MD5.ToMD5(format.format(date));
+        // The object key is the MD5 of the current time to the second and the file, so files
+        // uploaded in the same second keep their own keys. It is also stored in the key field,
+        // which each call overwrites.
+        key = String2MD5.ToMD5(format.format(date) + path);
         UploadManager uploadManager = new UploadManager();
         // The upload runs asynchronously and the callback does nothing with its result. The URL
         // below is built from the key at once, without waiting for the upload to finish.
@@ -408,9 +410,30 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
     }
 
     private void showPictureDialog() {
+        showTwoChoiceDialog(getString(R.string.text_buy_photo_title), "", getString(R.string.text_buy_photo_camera), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissBaseDialog();
+                takePhotoFromCamera();
+            }
+        }, getString(R.string.text_buy_photo_gallery), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissBaseDialog();
+                choosePhotoFromGallary();
+            }
+        });
     }
 
     private void DeletePhotoDialog(final int position) {
+        showOKCancelDialog("确定删除这张照片吗", "", "删除", new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissBaseDialog();
+                picList.remove(position);
+                lvGoodsPicture.setAdapter(new OrderPictureListViewAdapter(CreateBuyOrderActivity.this, picList));
+            }
+        });
     }
 
     private void WatchPhotoDialog(final int position) {
@@ -435,9 +458,24 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
         watchDialog.show();
     }
 
+    /**
+     * 订单保存到本地后进入等待页面
+     */
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
-
+        try {
+            if (response != null && new JSONObject(response).optBoolean("success")
+                    && getParseHelper().saveWalkOrder(new JSONObject(response), tvOrderTotalCost.getText().toString()) > 0) {
+                intent = new Intent(this, WaitOrderActivity.class);
+                intent.putExtra("orderId", getDBHelper().getWalkOrder().getId());
+                intent.putExtra("className", "evaluateActivity");
+                startActivity(intent);
+            } else {
+                AndyUtils.showToast(getResources().getString(R.string.no_walker), this);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -461,10 +499,10 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                 params.put("voice", soundUrl);
                 String picPath = "";
                 // Joins the upload URLs with ";" and skips the add tile, which sits at index 0.
-                // The last entry gets no separator, so [tile, A, B] gives "A;B".
+                // The last entry gets no separator, so [tile, A, B] gives "A;B" and [tile] "".
                 for(int i=0; i<picList.size(); i++){
                     if(i == picList.size() -1){
-                        picPath += picList.get(i).getPicUrl();
+                        picPath += picList.get(i).isOne() ? "" : picList.get(i).getPicUrl();
                         break;
                     }else{
                         if(!picList.get(i).isOne()){

@@ -26,6 +26,8 @@ import cn.cyritra.app.utils.ScreenUtils;
 
 import com.amap.api.maps2d.model.LatLng;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -280,8 +282,14 @@ public class CreateOrderActivity extends BaseActivity {
                         // The vehicle type comes from the launching intent, and is 0 when absent.
                         requestOrderInfo.setVehicleType(getIntent().getLongExtra("typeId",0));
                         Bundle bundle = new Bundle();
-                        // The receiving screen must read the same "order_info" key.
+                        // The receiving screen must read the same "order_info" key, and the two
+                        // ends as the point list wrapped in "list".
                         bundle.putSerializable("order_info", requestOrderInfo);
+                        ArrayList points = new ArrayList<>();
+                        points.add(new ArrayList<>(Arrays.asList(
+                                new UserTripPoint(null, tvAddressStart.getText().toString(), null, null, null, startCity, startLatLng.latitude, startLatLng.longitude, null),
+                                new UserTripPoint(null, tvAddressDistance.getText().toString(), null, null, null, destCity, destLatLng.latitude, destLatLng.longitude, null))));
+                        bundle.putParcelableArrayList("list", points);
                         intent.putExtras(bundle);
                         intent.setClass(this, EvaluateActivity.class);
                         startActivity(intent);

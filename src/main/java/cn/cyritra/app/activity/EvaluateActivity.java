@@ -136,7 +136,7 @@ public class EvaluateActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		// Must come before setContentView, or the window feature request is rejected.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.activity_evaluate);
+		setContentView(R.layout.activity_new_evaluate);
 		ButterKnife.bind(this);
 		tvTitle.setText(getResources().getString(R.string.text_evaluate_title));
 		// Keeps the keyboard closed on entry even though the message field can take focus.

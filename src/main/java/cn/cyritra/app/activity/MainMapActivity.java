@@ -1,7 +1,13 @@
 package cn.cyritra.app.activity;
 
+import android.content.Intent;
+import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,8 +20,10 @@ import cn.cyritra.app.event.EventLocation;
 import cn.cyritra.app.models.VehicleBitmap;
 import cn.cyritra.app.models.WalkerPoint;
 import cn.cyritra.app.retrofit.CallbackHandler;
+import cn.cyritra.app.utils.AndyUtils;
 import cn.cyritra.app.vehicle.listener.VehicleImageLoaderListener;
 import cn.cyritra.app.vehicle.widget.VehicleSeekBar;
+import cn.cyritra.app.widget.BuySoundRelativeLayout;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.CameraUpdateFactory;
@@ -35,7 +43,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,7 +57,9 @@ import org.json.JSONObject;
  * walkers of the chosen type. The map centre is the start place of a new order.
  */
 public class MainMapActivity extends BaseActivity implements AMap.OnCameraChangeListener,
-		GeocodeSearch.OnGeocodeSearchListener, VehicleSeekBar.VehicleType {
+		GeocodeSearch.OnGeocodeSearchListener, VehicleSeekBar.VehicleType, View.OnClickListener {
+
+	private static final int TAKE_PHOTO = 113;
 
 	private MapView mapView;
 	private AMap aMap;
@@ -64,6 +77,13 @@ public class MainMapActivity extends BaseActivity implements AMap.OnCameraChange
 	private LatLng startLatLng;
 	private String startPlace;
 	private String startCity;
+
+	/** 语音帮买的录音 */
+	private MediaRecorder recorder;
+	private String fileName;
+	private long recordStart;
+	/** 拍照帮买的照片 */
+	private File photo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +106,93 @@ public class MainMapActivity extends BaseActivity implements AMap.OnCameraChange
 			findViewById(R.id.layoutVehicle).setVisibility(View.GONE);
 		} else {
 			vehicleSeekBar.setVehicleTypeListener(this, vehicles, nowPoint, (ImageView) findViewById(R.id.ivSmallType));
+		}
+		findViewById(R.id.tvMyOrders).setOnClickListener(this);
+		findViewById(R.id.tvCreateOrder).setOnClickListener(this);
+		findViewById(R.id.tvCreateManyPointOrder).setOnClickListener(this);
+		findViewById(R.id.tvBuyText).setOnClickListener(this);
+		findViewById(R.id.tvBuyPhoto).setOnClickListener(this);
+		((BuySoundRelativeLayout) findViewById(R.id.layoutBuySound)).setBuySoundListener(new BuySoundRelativeLayout.BuySound() {
+			@Override
+			public void ViewState(int state) {
+				if (state == MotionEvent.ACTION_DOWN) {
+					startRecord();
+				} else if (recorder != null) {
+					recorder.stop();
+					recorder.release();
+					recorder = null;
+					if (state == MotionEvent.ACTION_UP) {
+						Intent intent = orderIntent(CreateBuyOrderActivity.class);
+						intent.putExtra("type", "sound");
+						intent.putExtra("fileName", fileName);
+						intent.putExtra("recodeTime", String.valueOf(Math.max(1, (System.currentTimeMillis() - recordStart) / 1000)));
+						startActivity(intent);
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.tvMyOrders:
+				startActivity(new Intent(this, MyOrdersActivity.class));
+				break;
+			case R.id.tvCreateOrder:
+				startActivity(orderIntent(CreateOrderActivity.class));
+				break;
+			case R.id.tvCreateManyPointOrder:
+				startActivity(orderIntent(CreateManyPointOrderActivity.class));
+				break;
+			case R.id.tvBuyText:
+				startActivity(orderIntent(CreateBuyOrderActivity.class).putExtra("type", "text"));
+				break;
+			case R.id.tvBuyPhoto:
+				photo = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_temp/" + System.currentTimeMillis() + ".jpg");
+				photo.getParentFile().mkdirs();
+				startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo)), TAKE_PHOTO);
+				break;
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == TAKE_PHOTO && resultCode == RESULT_OK) {
+			startActivity(orderIntent(CreateBuyOrderActivity.class).putExtra("type", "photo").putExtra("path", photo.getAbsolutePath()));
+		}
+	}
+
+	/** 下单页面用地图中心作出发地，用所选车型 */
+	private Intent orderIntent(Class<?> cls) {
+		Intent intent = new Intent(this, cls);
+		intent.putExtra("startPlace", startPlace);
+		intent.putExtra("startLatLng", startLatLng);
+		intent.putExtra("startCity", startCity);
+		intent.putExtra("typeId", vehicles.get(nowPoint - 1).getId());
+		return intent;
+	}
+
+	/** 按住录音，存为 bmkp/bmkp_voice/<fileName>.amr */
+	private void startRecord() {
+		fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
+		File voice = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/" + fileName + ".amr");
+		voice.getParentFile().mkdirs();
+		recorder = new MediaRecorder();
+		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+		recorder.setOutputFile(voice.getAbsolutePath());
+		try {
+			recorder.prepare();
+			recorder.start();
+			recordStart = System.currentTimeMillis();
+		} catch (Exception e) {
+			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			AndyUtils.showToast("录音失败", this);
 		}
 	}
 

@@ -1,15 +1,26 @@
 package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -135,5 +146,81 @@ public class MainMapActivityTest extends AppTestCase {
 		waitFor(() -> titles(map).contains("冷链斑马"));
 		assertEquals(false, titles(map).contains("两轮斑马"));
 		assertEquals(true, titles(map).contains("我的位置"));
+	}
+
+	@Test
+	public void withNoStoredTypesOrKnownPlaceOffersNoOrderAndSaysSo() {
+		PlaceRegistry.clear();
+		MainMapActivity activity = Robolectric.buildActivity(MainMapActivity.class).setup().get();
+		TextView place = (TextView) activity.findViewById(R.id.tvStartPlace);
+		waitFor(() -> "未找到该位置的地址".equals(place.getText().toString()));
+		assertEquals(View.GONE, activity.findViewById(R.id.layoutVehicle).getVisibility());
+		assertEquals(1, map(activity).getMarkers().size());
+	}
+
+	/** The host's media store as a camera launch asks it (file addresses stay as they are). */
+	public static class MediaStoreProvider extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Bundle call(String method, String arg, Bundle extras) {
+			Bundle out = new Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return out;
+		}
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) { return null; }
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	/** The start (map centre), its place and city, and the chosen type, as each create screen reads them. */
+	private static Intent started(MainMapActivity home, Class<?> screen) {
+		Intent intent = shadowOf(home).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals("武汉市洪山区珞喻路1号", intent.getStringExtra("startPlace"));
+		assertEquals(new LatLng(30.5050, 114.3990), intent.getParcelableExtra("startLatLng"));
+		assertEquals("武汉市", intent.getStringExtra("startCity"));
+		assertEquals(5, intent.getLongExtra("typeId", 0));
+		return intent;
+	}
+
+	@Test
+	public void eachOrderEntryOpensItsCreateScreenWithTheStart() throws Exception {
+		MainMapActivity activity = home("13800000053");
+		TextView place = (TextView) activity.findViewById(R.id.tvStartPlace);
+		waitFor(() -> "武汉市洪山区珞喻路1号".equals(place.getText().toString()));
+
+		activity.findViewById(R.id.tvCreateOrder).performClick();
+		CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, started(activity, CreateOrderActivity.class)).setup().get();
+		assertEquals("武汉市洪山区珞喻路1号", ((TextView) order.findViewById(R.id.tvAddressStart)).getText().toString());
+
+		activity.findViewById(R.id.tvCreateManyPointOrder).performClick();
+		Robolectric.buildActivity(CreateManyPointOrderActivity.class, started(activity, CreateManyPointOrderActivity.class)).setup();
+
+		activity.findViewById(R.id.tvBuyText).performClick();
+		assertEquals("text", started(activity, CreateBuyOrderActivity.class).getStringExtra("type"));
+
+		View sound = activity.findViewById(R.id.layoutBuySound);
+		touch(sound, MotionEvent.ACTION_DOWN, 1);
+		touch(sound, MotionEvent.ACTION_UP, 1);
+		Intent voice = started(activity, CreateBuyOrderActivity.class);
+		assertEquals("sound", voice.getStringExtra("type"));
+		CreateBuyOrderActivity buy = Robolectric.buildActivity(CreateBuyOrderActivity.class, voice).setup().get();
+		assertEquals("武汉市洪山区珞喻路1号", ((TextView) buy.findViewById(R.id.tvOrderAddress)).getText().toString());
+		assertEquals(voice.getStringExtra("recodeTime") + "''", ((TextView) buy.findViewById(R.id.tvSoundTime)).getText().toString());
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/").isDirectory());
+		assertEquals(14, voice.getStringExtra("fileName").length());
+
+		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		activity.findViewById(R.id.tvBuyPhoto).performClick();
+		Intent camera = shadowOf(activity).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent photo = started(activity, CreateBuyOrderActivity.class);
+		assertEquals("photo", photo.getStringExtra("type"));
+		assertEquals(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), photo.getStringExtra("path"));
+
+		activity.findViewById(R.id.tvMyOrders).performClick();
+		assertEquals(MyOrdersActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -2,8 +2,7 @@ package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,9 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
+
 import cn.cyritra.app.PlaceTestCase;
 import cn.cyritra.app.R;
-import cn.cyritra.app.UserTripPoint;
+import cn.cyritra.app.service.LocationService;
 
 public class CreateOrderActivityTest extends PlaceTestCase {
 
@@ -61,6 +63,42 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 		assertEquals("天安门", order.getString("destination_address"));
 		assertEquals(0, order.getInt("status"));
 		assertEquals("天安门", db().getWalkOrder(orderId).getOrderEndAddress());
+		assertFalse(Robolectric.buildActivity(WaitOrderActivity.class, wait).setup().get().isFinishing());
+	}
+
+	@Test
+	public void aGuestSignsInFromTheEstimateAndSends() throws Exception {
+		registerOwner("13600000004", "王五", "pw4");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
+		LocationManagerProxy.deliver(new AMapLocation(39.9087, 116.459, "北京市", "010", "110105", "朝阳区", "建国门外大街1号"));
+		waitFor(() -> main.isFinishing());
+		next(main, MainMapActivity.class);
+		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();
+		click(create.findViewById(R.id.layoutAddressDistance));
+		choosePlace(create, "机场", null);
+		click(create.findViewById(R.id.tvCreateOrder));
+		ActivityController<EvaluateActivity> controller = next(create, EvaluateActivity.class);
+		EvaluateActivity evaluate = controller.get();
+		waitFor(() -> text(evaluate, R.id.tvTotalFee).endsWith("元"));
+
+		click(evaluate.findViewById(R.id.btnSend));
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
+		Intent signIn = shadowOf(evaluate).getNextStartedActivity();
+		assertEquals("evaluate", signIn.getStringExtra("type"));
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, signIn).setup().get();
+		((TextView) login.findViewById(R.id.etPhone)).setText("13600000004");
+		((TextView) login.findViewById(R.id.etPassword)).setText("pw4");
+		click(login.findViewById(R.id.tvLogin));
+		waitFor(() -> login.isFinishing());
+		assertNull(shadowOf(login).getNextStartedActivity());
+
+		controller.pause().resume();
+		waitFor(() -> evaluate.findViewById(R.id.layoutLoading).getVisibility() == android.view.View.GONE);
+		click(evaluate.findViewById(R.id.btnSend));
+		waitFor(() -> shadowOf(evaluate).peekNextStartedActivity() != null);
+		long orderId = shadowOf(evaluate).getNextStartedActivity().getLongExtra("orderId", 0);
+		assertEquals("机场", call("/stub/order", "order_id", String.valueOf(orderId)).getJSONObject("order").getString("destination_address"));
 	}
 
 	@Test

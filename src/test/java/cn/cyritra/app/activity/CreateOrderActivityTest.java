@@ -19,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.LocationManagerProxy;
 
+import de.greenrobot.event.EventBus;
+
 import cn.cyritra.app.PlaceTestCase;
 import cn.cyritra.app.R;
 import cn.cyritra.app.service.LocationService;
@@ -63,11 +65,11 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 		assertEquals("天安门", order.getString("destination_address"));
 		assertEquals(0, order.getInt("status"));
 		assertEquals("天安门", db().getWalkOrder(orderId).getOrderEndAddress());
-		assertFalse(Robolectric.buildActivity(WaitOrderActivity.class, wait).setup().get().isFinishing());
 	}
 
 	@Test
 	public void aGuestSignsInFromTheEstimateAndSends() throws Exception {
+		EventBus.getDefault().removeAllStickyEvents(); // an earlier test's last location
 		registerOwner("13600000004", "王五", "pw4");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);

@@ -69,11 +69,13 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void aGuestSignsInFromTheEstimateAndSends() throws Exception {
-		EventBus.getDefault().removeAllStickyEvents(); // an earlier test's last location
 		registerOwner("13600000004", "王五", "pw4");
+		// the device's fix here, before the app asks for it (the last fix of an earlier test is remembered)
+		EventBus.getDefault().removeAllStickyEvents();
+		LocationManagerProxy.deliver(new AMapLocation(39.9087, 116.459, "北京市", "010", "110105", "朝阳区", "建国门外大街1号"));
+		waitFor(() -> true);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
-		LocationManagerProxy.deliver(new AMapLocation(39.9087, 116.459, "北京市", "010", "110105", "朝阳区", "建国门外大街1号"));
 		waitFor(() -> main.isFinishing());
 		next(main, MainMapActivity.class);
 		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();

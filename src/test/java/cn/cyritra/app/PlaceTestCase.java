@@ -7,13 +7,18 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.LocationManagerProxy;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.LatLng;
@@ -23,19 +28,35 @@ import cn.cyritra.app.activity.ChoosePlaceActivity;
 import cn.cyritra.app.activity.MainActivity;
 import cn.cyritra.app.activity.MainMapActivity;
 import cn.cyritra.app.retrofit.DbHelper;
+import cn.cyritra.app.service.LocationService;
 
-/** Places to search and pick from, and the steps a user takes on the place picker. */
+import de.greenrobot.event.EventBus;
+
+/** A signed-in owner at 国贸 on the home screen, places to search and pick, and the steps a user takes on the place picker. */
 public abstract class PlaceTestCase extends AppTestCase {
 
 	protected static final LatLng GUOMAO = new LatLng(39.9087, 116.4590);
 	protected static final LatLng TIANANMEN = new LatLng(39.9087, 116.3975);
 
+	private ServiceController<LocationService> location;
+
+	/** Places to find, and the device at 国贸 (a moving fix, so that the location service passes it on). */
 	@Before
-	public void places() {
+	public void placesAndFix() {
 		PlaceRegistry.clear();
 		PlaceRegistry.add("国贸大厦", "建国门外大街1号", "北京市", "010", "110105", "朝阳区", GUOMAO.latitude, GUOMAO.longitude);
 		PlaceRegistry.add("天安门", "东长安街", "北京市", "010", "110101", "东城区", TIANANMEN.latitude, TIANANMEN.longitude);
 		PlaceRegistry.add("机场", "首都机场路", "北京市", "010", "110105", "朝阳区", 40.0799, 116.6031);
+		EventBus.getDefault().removeAllStickyEvents();
+		location = Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
+		AMapLocation fix = new AMapLocation(GUOMAO.latitude, GUOMAO.longitude, "北京市", "010", "110105", "朝阳区", "建国门外大街1号");
+		fix.setSpeed(1f);
+		LocationManagerProxy.deliver(fix);
+	}
+
+	@After
+	public void stopLocation() {
+		location.destroy();
 	}
 
 	/** A tap runs its handler and then the main looper: ButterKnife re-enables taps by a post to it. */
@@ -59,16 +80,22 @@ public abstract class PlaceTestCase extends AppTestCase {
 					"D_latitude", "39.9087", "D_longitude", "116.3975");
 		}
 		storeOwner(phone, "pw" + phone);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitFor(() -> main.isFinishing());
-		return next(main, MainMapActivity.class).get();
+		return launch();
 	}
 
-	/** What the home screen sends a create screen: its map centre at 国贸 and the first walker type. */
-	protected static Intent fromHome(Class<? extends Activity> screen) {
-		return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("startPlace", "北京市朝阳区建国门外大街1号")
-				.putExtra("startLatLng", GUOMAO).putExtra("startCity", "北京市")
-				.putExtra("typeId", db().getWalkVehicles().get(0).getId().longValue());
+	/** Launches the app and waits on the home screen until the map centre has its place. */
+	protected static MainMapActivity launch() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.isFinishing());
+		MainMapActivity home = next(main, MainMapActivity.class).get();
+		waitFor(() -> "北京市朝阳区建国门外大街1号".equals(((TextView) home.findViewById(R.id.tvStartPlace)).getText().toString()));
+		return home;
+	}
+
+	/** Taps an order entry of the home screen and opens the screen it starts. */
+	protected static <T extends Activity> ActivityController<T> open(MainMapActivity home, int entry, Class<T> screen) {
+		click(home.findViewById(entry));
+		return next(home, screen);
 	}
 
 	protected static DbHelper db() {

@@ -60,9 +60,7 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 	@Test
 	public void goodsTextVoiceAndPhotosArePricedAndSent() throws Exception {
 		UploadManager.folder = Files.createTempDirectory("qiniu").toFile();
-		login("13600000021");
-		CreateBuyOrderActivity buy = Robolectric.buildActivity(CreateBuyOrderActivity.class,
-				fromHome(CreateBuyOrderActivity.class).putExtra("type", "text")).setup().get();
+		CreateBuyOrderActivity buy = open(login("13600000021"), R.id.tvBuyText, CreateBuyOrderActivity.class).get();
 
 		Intent intent = shadowOf(buy).getNextStartedActivity();
 		EditGoodsInfoActivity goods = goods(buy, intent);

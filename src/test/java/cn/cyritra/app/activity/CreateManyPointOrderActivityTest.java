@@ -39,9 +39,8 @@ public class CreateManyPointOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void stopsAreAddedEditedDeletedAndSentInOrder() throws Exception {
-		login("13600000011");
-		CreateManyPointOrderActivity create = Robolectric.buildActivity(CreateManyPointOrderActivity.class,
-				fromHome(CreateManyPointOrderActivity.class)).setup().get();
+		CreateManyPointOrderActivity create = open(login("13600000011"), R.id.tvCreateManyPointOrder,
+				CreateManyPointOrderActivity.class).get();
 		ListView stops = (ListView) create.findViewById(R.id.lvWayAddress);
 		click(create.findViewById(R.id.tvCreateOrder));
 		assertEquals("收货地址不能为空哦", ShadowToast.getTextOfLatestToast());

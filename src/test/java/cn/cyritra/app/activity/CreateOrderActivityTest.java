@@ -16,14 +16,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.amap.api.location.AMapLocation;
-import com.amap.api.location.LocationManagerProxy;
-
-import de.greenrobot.event.EventBus;
 
 import cn.cyritra.app.PlaceTestCase;
 import cn.cyritra.app.R;
-import cn.cyritra.app.service.LocationService;
 
 public class CreateOrderActivityTest extends PlaceTestCase {
 
@@ -33,8 +28,8 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void aToBIsEstimatedSentStoredAndWaitedFor() throws Exception {
-		login("13600000001");
-		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();
+		MainMapActivity home = login("13600000001");
+		CreateOrderActivity create = open(home, R.id.tvCreateOrder, CreateOrderActivity.class).get();
 		assertEquals("北京市朝阳区建国门外大街1号", text(create, R.id.tvAddressStart));
 
 		click(create.findViewById(R.id.tvCreateOrder));
@@ -70,15 +65,7 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 	@Test
 	public void aGuestSignsInFromTheEstimateAndSends() throws Exception {
 		registerOwner("13600000004", "王五", "pw4");
-		// the device's fix here, before the app asks for it (the last fix of an earlier test is remembered)
-		EventBus.getDefault().removeAllStickyEvents();
-		LocationManagerProxy.deliver(new AMapLocation(39.9087, 116.459, "北京市", "010", "110105", "朝阳区", "建国门外大街1号"));
-		waitFor(() -> true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
-		waitFor(() -> main.isFinishing());
-		next(main, MainMapActivity.class);
-		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();
+		CreateOrderActivity create = open(launch(), R.id.tvCreateOrder, CreateOrderActivity.class).get();
 		click(create.findViewById(R.id.layoutAddressDistance));
 		choosePlace(create, "机场", null);
 		click(create.findViewById(R.id.tvCreateOrder));
@@ -107,8 +94,8 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void savedAddressesAreManagedAndOfferedAsStart() throws Exception {
-		login("13600000002");
-		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();
+		MainMapActivity home = login("13600000002");
+		CreateOrderActivity create = open(home, R.id.tvCreateOrder, CreateOrderActivity.class).get();
 		click(create.findViewById(R.id.layoutPointStart));
 		assertEquals("您还没添加过常用路线，无法选择", ShadowToast.getTextOfLatestToast());
 
@@ -146,8 +133,8 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void pickerRefusesAnEmptyPlaceAndEstimateASixthOpenOrder() throws Exception {
-		login("13600000003", 5);
-		CreateOrderActivity create = Robolectric.buildActivity(CreateOrderActivity.class, fromHome(CreateOrderActivity.class)).setup().get();
+		MainMapActivity home = login("13600000003", 5);
+		CreateOrderActivity create = open(home, R.id.tvCreateOrder, CreateOrderActivity.class).get();
 		click(create.findViewById(R.id.layoutAddressDistance));
 		Intent intent = shadowOf(create).peekNextStartedActivity();
 		ChoosePlaceActivity picker = Robolectric.buildActivity(ChoosePlaceActivity.class, intent).setup().get();

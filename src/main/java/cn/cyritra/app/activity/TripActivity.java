@@ -10,6 +10,8 @@ import cn.cyritra.app.WalkOrder;
 import cn.cyritra.app.base.BaseActivity;
 import cn.cyritra.app.event.EventOrder;
 import cn.cyritra.app.fragments.NewTripFragment;
+import cn.cyritra.app.fragments.UberMapFragment;
+import cn.cyritra.app.utils.Const;
 import cn.cyritra.app.utils.LogHelper;
 
 import de.greenrobot.event.EventBus;
@@ -24,6 +26,8 @@ public class TripActivity extends BaseActivity {
     private WalkOrder order;
     private long orderId;
     private String type;
+    /** The tag of the fragment that started a screen for its result. */
+    public String currentFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,6 +36,20 @@ public class TripActivity extends BaseActivity {
         setContentView(R.layout.activity_trip);
         // The type extra is handed to NewTripFragment in gotoTripFragment; only WaitOrderActivity sends it.
         type = getIntent().getStringExtra("type");
+        // The older home (RequestFragment) sends the chosen walker type: the older map takes it.
+        if (savedInstanceState == null && getIntent().hasExtra("vehical_type")) {
+            UberMapFragment map = new UberMapFragment();
+            map.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.contentFrame, map, Const.FRAGMENT_MAP).commit();
+        }
+    }
+
+    /**
+     * Starts a screen for the result of the fragment with this tag (the older map's calls).
+     */
+    public void startActivityForResult(Intent intent, int requestCode, String fragmentTag) {
+        currentFragment = fragmentTag;
+        getSupportFragmentManager().findFragmentByTag(fragmentTag).startActivityForResult(intent, requestCode);
     }
 
     @Override

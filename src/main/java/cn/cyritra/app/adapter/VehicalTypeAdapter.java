@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.Bind;
 
 import cn.cyritra.app.R;
 import cn.cyritra.app.models.VehicalType;
@@ -105,32 +105,32 @@ public class VehicalTypeAdapter extends SimpleAdatper<VehicalType> {
 
 	class ViewHolder {
 		public ViewHolder(View view) {
-			ButterKnife.inject(this, view);
+			ButterKnife.bind(this, view);
 		}
 
-		@InjectView(R.id.tvType)
+		@Bind(R.id.tvType)
 		TextView tvType;
-		@InjectView(R.id.ivIcon)
+		@Bind(R.id.ivIcon)
 		ImageView ivIcon;
-		@InjectView(R.id.ivSelectService)
+		@Bind(R.id.ivSelectService)
 		ImageView ivSelectService;
-		@InjectView(R.id.base_price)
+		@Bind(R.id.base_price)
 		TextView basePrice;
-		@InjectView(R.id.price_per_unit_distance)
+		@Bind(R.id.price_per_unit_distance)
 		TextView priceperunitdistance;
-		@InjectView(R.id.price_per_unit_time)
+		@Bind(R.id.price_per_unit_time)
 		TextView priceperunittime;
-		@InjectView(R.id.other_time_cost)
+		@Bind(R.id.other_time_cost)
 		TextView other_time_cost;
-		@InjectView(R.id.tvMore)
+		@Bind(R.id.tvMore)
 		TextView tvMore;
-		@InjectView(R.id.layoutAddCost)
+		@Bind(R.id.layoutAddCost)
 		LinearLayout layoutAddCost;
-		@InjectView(R.id.time_price_layout)
+		@Bind(R.id.time_price_layout)
 		LinearLayout time_price_layout;
-		@InjectView(R.id.layout_more)
+		@Bind(R.id.layout_more)
 		LinearLayout layout_more;
-		@InjectView(R.id.base_price_label)
+		@Bind(R.id.base_price_label)
 		TextView base_price_label;
 	}
 

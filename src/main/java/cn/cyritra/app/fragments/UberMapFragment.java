@@ -1176,7 +1176,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
                 StringBuilder sb = new StringBuilder();
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
-                if(regeocodeAddress.getFormatAddress().split(regeocodeAddress.getCity()).length == 0){
+                if(regeocodeAddress.getFormatAddress().split(regeocodeAddress.getCity()).length > 1){
                     sb.append(regeocodeAddress.getFormatAddress().split(regeocodeAddress.getCity())[1]);
                 }else
                     sb.append(regeocodeAddress.getFormatAddress());

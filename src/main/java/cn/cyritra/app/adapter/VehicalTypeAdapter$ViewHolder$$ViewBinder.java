@@ -10,13 +10,13 @@ import butterknife.ButterKnife;
 import cn.cyritra.app.R;
 
 /**
- * Butter Knife injector run by ButterKnife.inject(this, view) in VehicalTypeAdapter.ViewHolder.
+ * Butter Knife binder run by ButterKnife.bind(this, view) in VehicalTypeAdapter.ViewHolder.
  * Each field here must match a field and view id there.
  */
-public class VehicalTypeAdapter$ViewHolder$$ViewInjector<T extends VehicalTypeAdapter.ViewHolder> implements  ButterKnife.Injector<T> {
+public class VehicalTypeAdapter$ViewHolder$$ViewBinder<T extends VehicalTypeAdapter.ViewHolder> implements  ButterKnife.ViewBinder<T> {
 
 	@Override
-	public void inject(ButterKnife.Finder finder, T target, Object source) {
+	public void bind(ButterKnife.Finder finder, T target, Object source) {
 		// findRequiredView throws if the id is not in the row layout. The quoted field name
 		// appears in that error.
 		View tvTypeView = (View)finder.findRequiredView(source, R.id.tvType, "field 'tvType'");
@@ -47,11 +47,11 @@ public class VehicalTypeAdapter$ViewHolder$$ViewInjector<T extends VehicalTypeAd
 	}
 
 	/**
-	 * Nulls exactly the fields set in inject. A field added to one method must be added to the
+	 * Nulls exactly the fields set in bind. A field added to one method must be added to the
 	 * other.
 	 */
 	@Override
-	public void reset(T target) {
+	public void unbind(T target) {
 		target.tvType = null;
 		target.ivIcon = null;
 		target.ivSelectService = null;

@@ -1,0 +1,111 @@
+package cn.cyritra.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.cyritra.app.activity.ForgetActivity;
+import cn.cyritra.app.activity.MainPagerActivity;
+import cn.cyritra.app.activity.TripActivity;
+import cn.cyritra.app.db.DBHelper;
+import cn.cyritra.app.utils.PreferenceHelper;
+
+/** Issue 9 job 1: the older launch screen, signing in through UberSignInFragment, resetting the password. */
+public class OlderLaunchTest extends OlderTestCase {
+
+	@Test
+	public void autoLoginOpensOlderHomeOrTheTripOfAnOrderInProgress() throws Exception {
+		registerOwner("13900000001", "王五", "secret1");
+		storeOlderOwner("13900000001", "secret1");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(activity::isFinishing);
+		assertEquals(MainPagerActivity.class.getName(), next(activity).getComponent().getClassName());
+		assertEquals("王五", new DBHelper(activity).getUser().getFname());
+
+		JSONObject owner = call("/owner/login", "phone", "13900000001", "password", "secret1").getJSONObject("owner");
+		JSONObject order = call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
+				"type", "1", "latitude", "30.52", "longitude", "114.31", "start_place", "江汉路").getJSONObject("order");
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(again::isFinishing);
+		Intent trip = next(again);
+		assertEquals(TripActivity.class.getName(), trip.getComponent().getClassName());
+		assertEquals(order.getString("created_at"), trip.getStringExtra("create_time"));
+		assertEquals(0, trip.getIntExtra("status", -1));
+	}
+
+	@Test
+	public void signInThroughTheOlderSignInScreen() throws Exception {
+		registerOwner("13900000002", "赵六", "secret2");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, main.findViewById(R.id.btnRegister).getVisibility());
+		main.findViewById(R.id.btnSignIn).performClick();
+		Intent intent = next(main);
+		assertTrue(intent.getBooleanExtra("isSignin", false));
+
+		RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		type(host, R.id.etEmail, "13900000002");
+		type(host, R.id.etPassword, "wrong");
+		host.findViewById(R.id.btnSignIn).performClick();
+		waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		type(host, R.id.etPassword, "secret2");
+		host.findViewById(R.id.btnSignIn).performClick();
+		waitFor(host::isFinishing);
+		assertEquals(MainPagerActivity.class.getName(), next(host).getComponent().getClassName());
+		assertEquals("secret2", new PreferenceHelper(host).getPassword());
+		assertEquals("赵六", new DBHelper(host).getUser().getFname());
+	}
+
+	@Test
+	public void registerButtonRegistersThenOffersSigningIn() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.btnRegister).performClick();
+		RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class, next(main)).setup().get();
+		type(host, R.id.etName, "李十三");
+		type(host, R.id.etPhone, "13900000004");
+		type(host, R.id.etPwd1, "secret4");
+		host.findViewById(R.id.getCodeButton).performClick();
+		waitFor(() -> server.lastSmsCode("13900000004") != null);
+		type(host, R.id.etCode, server.lastSmsCode("13900000004"));
+		waitFor(() -> {
+			ShadowToast.reset();
+			host.findViewById(R.id.btnRegister).performClick();
+			return ShadowToast.getTextOfLatestToast() == null;
+		});
+		waitFor(() -> host.findViewById(R.id.etEmail) != null);
+		assertTrue(call("/owner/login", "phone", "13900000004", "password", "secret4").getBoolean("success"));
+	}
+
+	@Test
+	public void resetThePasswordThenSignInWithIt() throws Exception {
+		registerOwner("13900000003", "钱七", "secret3");
+		Intent signIn = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("isSignin", true);
+		RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class, signIn).setup().get();
+		host.findViewById(R.id.forgetPwd).performClick();
+		ForgetActivity forget = Robolectric.buildActivity(ForgetActivity.class, next(host)).setup().get();
+
+		String registrationCode = server.lastSmsCode("13900000003");
+		type(forget, R.id.etPhone, "13900000003");
+		forget.findViewById(R.id.getCodeButton).performClick();
+		waitFor(() -> !registrationCode.equals(server.lastSmsCode("13900000003")));
+		type(forget, R.id.etCode, server.lastSmsCode("13900000003"));
+		type(forget, R.id.etPwd1, "newpass");
+		type(forget, R.id.etPwd2, "newpass");
+		waitFor(() -> {
+			ShadowToast.reset();
+			forget.findViewById(R.id.btnSubmit).performClick();
+			return ShadowToast.getTextOfLatestToast() == null;
+		});
+		waitFor(forget::isFinishing);
+		assertTrue(next(forget).getBooleanExtra("isSignin", false));
+		assertTrue(call("/owner/login", "phone", "13900000003", "password", "newpass").getBoolean("success"));
+	}
+}

@@ -1,0 +1,98 @@
+package cn.cyritra.app.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.amap.api.maps2d.MapView;
+
+import cn.cyritra.app.MainActivity;
+import cn.cyritra.app.OlderTestCase;
+import cn.cyritra.app.R;
+import cn.cyritra.app.db.DBHelper;
+import cn.cyritra.app.fragments.UberMapFragment;
+import cn.cyritra.app.models.VehicalType;
+import cn.cyritra.app.utils.Const;
+
+/** Issue 9 jobs 2, 4 and 5: the older home's tabs, walker types, history with bill and track, and the Mine tab. */
+public class OlderHomeTest extends OlderTestCase {
+
+	@Test
+	public void tabsAndWalkerTypesOpenTheOlderMapOfTheChosenType() throws Exception {
+		signedInOlderOwner("13900000021", "吴九");
+		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+		home.findViewById(R.id.mine_tab).performClick();
+		assertEquals(3, ((ViewPager) home.findViewById(R.id.main_view_pager)).getCurrentItem());
+		int orange = home.getResources().getColor(R.color.orange);
+		assertEquals(orange, ((TextView) home.findViewById(R.id.mine_text)).getCurrentTextColor());
+		assertFalse(orange == ((TextView) home.findViewById(R.id.xiadan_text)).getCurrentTextColor());
+
+		ListView types = (ListView) home.findViewById(R.id.vehical_type_list);
+		waitFor(() -> types.getAdapter().getCount() == 5);
+		types.performItemClick(null, 1, 1);
+		Intent intent = next(home);
+		assertEquals(TripActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("中面斑马", ((VehicalType) intent.getSerializableExtra("vehical_type")).getName());
+
+		TripActivity trip = Robolectric.buildActivity(TripActivity.class, intent).setup().get();
+		UberMapFragment map = (UberMapFragment) trip.getSupportFragmentManager().findFragmentByTag(Const.FRAGMENT_MAP);
+		assertEquals(2, ((VehicalType) map.getArguments().getSerializable("vehical_type")).getId());
+	}
+
+	@Test
+	public void historyOpensTheBillAndTrackOfAFinishedOrder() throws Exception {
+		JSONObject owner = signedInOlderOwner("13900000022", "郑十");
+		long id = finishedOrder(owner);
+		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+		ListView history = (ListView) home.findViewById(R.id.lvHistory);
+		waitFor(() -> history.getAdapter().getCount() == 1);
+		history.performItemClick(null, 0, 0);
+
+		BillActivity bill = Robolectric.buildActivity(BillActivity.class, next(home)).setup().get();
+		JSONObject expected = call("/stub/order", "order_id", String.valueOf(id)).getJSONObject("order").getJSONObject("bill");
+		waitFor(() -> text(bill, R.id.tvTotal1).length() > 0);
+		assertEquals(expected.getString("total"), text(bill, R.id.tvTotal1));
+		assertEquals(expected.getString("distance") + "km", text(bill, R.id.tvBillDistancePerMile));
+
+		bill.findViewById(R.id.tvShowMap).performClick();
+		HistoryMapActivity track = Robolectric.buildActivity(HistoryMapActivity.class, next(bill)).setup().get();
+		assertEquals("总距离:" + expected.getString("distance") + "km", text(track, R.id.distance));
+		MapView map = (MapView) track.findViewById(R.id.bill_Map);
+		waitFor(() -> !map.getMap().getPolylines().isEmpty());
+		assertEquals(call("/owner/track", "token", owner.getString("token"), "owner_id", owner.getString("id"),
+				"order_id", String.valueOf(id)).getJSONArray("locations").length(),
+				map.getMap().getPolylines().get(0).getPoints().size());
+	}
+
+	@Test
+	public void mineTabShowsTheOwnerCallsServiceAndLogsOut() throws Exception {
+		signedInOlderOwner("13900000023", "冯十一");
+		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+		home.findViewById(R.id.mine_tab).performClick();
+		assertEquals("冯十一", text(home, R.id.tvUserName));
+		assertTrue(home.findViewById(R.id.ivUserFace).getBackground() != null);
+
+		home.findViewById(R.id.layoutCallServicePhone).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCall).performClick();
+		Intent call = next(home);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + home.getString(R.string.service_phone), call.getDataString());
+
+		home.findViewById(R.id.logout).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit).performClick();
+		assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
+		assertTrue(home.isFinishing());
+		assertNull(new DBHelper(home).getUser());
+	}
+}

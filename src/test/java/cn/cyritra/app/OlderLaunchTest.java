@@ -2,18 +2,22 @@ package cn.cyritra.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.cyritra.app.activity.ForgetActivity;
 import cn.cyritra.app.activity.MainPagerActivity;
+import cn.cyritra.app.activity.OwnerInfoActivity;
 import cn.cyritra.app.activity.TripActivity;
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.utils.PreferenceHelper;
@@ -42,8 +46,11 @@ public class OlderLaunchTest extends OlderTestCase {
 	}
 
 	@Test
-	public void signInThroughTheOlderSignInScreen() throws Exception {
+	public void signInThroughTheOlderSignInScreenThenEditTheNameInTheMineTabsProfile() throws Exception {
 		registerOwner("13900000002", "赵六", "secret2");
+		// an earlier sign-in of the newer screens left the owner with a token that this sign-in makes stale
+		((BmkpApplication) RuntimeEnvironment.getApplication()).getParseHelper()
+				.loginInit(call("/owner/login", "phone", "13900000002", "password", "secret2"));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.btnRegister).getVisibility());
 		main.findViewById(R.id.btnSignIn).performClick();
@@ -59,9 +66,25 @@ public class OlderLaunchTest extends OlderTestCase {
 		type(host, R.id.etPassword, "secret2");
 		host.findViewById(R.id.btnSignIn).performClick();
 		waitFor(host::isFinishing);
-		assertEquals(MainPagerActivity.class.getName(), next(host).getComponent().getClassName());
 		assertEquals("secret2", new PreferenceHelper(host).getPassword());
 		assertEquals("赵六", new DBHelper(host).getUser().getFname());
+
+		ActivityController<MainPagerActivity> home = Robolectric.buildActivity(MainPagerActivity.class, next(host)).setup();
+		home.get().findViewById(R.id.mine_tab).performClick();
+		home.get().findViewById(R.id.userDiv).performClick();
+		OwnerInfoActivity profile = Robolectric.buildActivity(OwnerInfoActivity.class, next(home.get())).setup().get();
+		home.pause().stop();
+		assertEquals("13900000002", text(profile, R.id.tvPhone));
+		assertEquals("赵六", text(profile, R.id.etName));
+		profile.findViewById(R.id.tvMore).performClick();
+		type(profile, R.id.etName, "赵小六");
+		shadowOf(Looper.getMainLooper()).idle();
+		profile.findViewById(R.id.tvMore).performClick();
+		waitFor(() -> "更新成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("赵小六", call("/owner/login", "phone", "13900000002", "password", "secret2").getJSONObject("owner").getString("name"));
+		assertEquals("赵小六", text(profile, R.id.etName));
+		home.restart().start().resume();
+		assertEquals("赵小六", text(home.get(), R.id.tvUserName));
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import cn.cyritra.app.activity.TripActivity;
 
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.models.User;
+import cn.cyritra.app.parse.ParseContent;
 import cn.cyritra.app.utils.PreferenceHelper;
 
 /** The older screens' tests: owners kept in the older store (db.DBHelper, utils.PreferenceHelper). */
@@ -23,25 +24,20 @@ public abstract class OlderTestCase extends AppTestCase {
 
 	/** Leaves an owner on the older store, as an earlier older sign-in would have: with the password only. */
 	protected static void storeOlderOwner(String phone, String password) {
-		storeOlderUser(0, phone, "", "");
+		User user = new User();
+		user.setPhone(phone);
+		user.setFname("");
+		user.setSessionToken("");
+		new DBHelper(RuntimeEnvironment.getApplication()).createUser(user);
 		new PreferenceHelper(RuntimeEnvironment.getApplication()).putPassword(password);
 	}
 
-	/** Registers and signs in an owner on the server and keeps him on the older store; returns the server's owner. */
+	/** Registers and signs in an owner on the server and stores him as the older sign-in does; returns the server's owner. */
 	protected static JSONObject signedInOlderOwner(String phone, String name) throws Exception {
 		registerOwner(phone, name, "secret");
-		JSONObject owner = call("/owner/login", "phone", phone, "password", "secret").getJSONObject("owner");
-		storeOlderUser(owner.getInt("id"), phone, name, owner.getString("token"));
-		return owner;
-	}
-
-	private static void storeOlderUser(int id, String phone, String name, String token) {
-		User user = new User();
-		user.setUserId(id);
-		user.setPhone(phone);
-		user.setFname(name);
-		user.setSessionToken(token);
-		new DBHelper(RuntimeEnvironment.getApplication()).createUser(user);
+		JSONObject login = call("/owner/login", "phone", phone, "password", "secret");
+		new ParseContent(RuntimeEnvironment.getApplication()).parseUserAndStoreToDb(login.toString());
+		return login.getJSONObject("owner");
 	}
 
 	/** An order of the owner that the stand-in walker has taken to the end (status 6, with bill and track). */

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import cn.cyritra.app.BmkpApplication;
 import cn.cyritra.app.MainActivity;
 import cn.cyritra.app.R;
+import cn.cyritra.app.User;
 import cn.cyritra.app.activity.AboutActivity;
 import cn.cyritra.app.activity.OwnerInfoActivity;
 import cn.cyritra.app.activity.UserTripActivity;
-import cn.cyritra.app.db.DBHelper;
-import cn.cyritra.app.models.User;
 import cn.cyritra.app.utils.ScreenUtils;
 import cn.cyritra.app.utils.PreferenceHelper;
 
@@ -61,15 +61,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setData() {
-        DBHelper dbHelper = new DBHelper(getActivity());
-        User user =  dbHelper.getUser();
+        // The owner as the profile (OwnerInfoActivity) edits him, in the newer store.
+        User user = ((BmkpApplication) getActivity().getApplication()).getDBHelper().getUser();
         if (user != null) {
             if (user.getPortrait() == null || user.getPortrait().equals("")) {
                 avatar.setBackgroundResource(R.drawable.user_photo);
             } else {
                 aQuery.id(avatar).progress(R.id.pBar).image(user.getPortrait());
             }
-            userName.setText(user.getFname());
+            userName.setText(user.getName());
         }
 
     }

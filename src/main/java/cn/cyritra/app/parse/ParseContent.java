@@ -2,6 +2,7 @@ package cn.cyritra.app.parse;
 
 import android.content.Context;
 
+import cn.cyritra.app.BmkpApplication;
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.models.History;
 import cn.cyritra.app.models.User;
@@ -21,7 +22,8 @@ import org.json.JSONObject;
 
 /**
  * Reads the server's answers as HttpRequester delivers them (the body as text, or null when the
- * request failed) for the older screens, and keeps the owner and his orders in db.DBHelper. The
+ * request failed) for the older screens, and keeps the owner and his orders in db.DBHelper (the
+ * signed-in owner and his orders also in the newer store, through retrofit.ParseHelper). The
  * answers are those retrofit.ParseHelper reads: {"success":true, ...} or {"success":false,
  * "error_code":N}.
  */
@@ -30,9 +32,11 @@ public class ParseContent {
     private static final String TAG = "ParseContent";
 
     private DBHelper dbHelper;
+    private Context context;
 
     public ParseContent(Context context) {
         dbHelper = new DBHelper(context);
+        this.context = context;
     }
 
     public boolean isSuccess(String response) {
@@ -69,7 +73,8 @@ public class ParseContent {
     /**
      * The login answer: owner {id, name, identify_card_number, phone, token, email, portrait} and
      * the orders in progress. The owner replaces the stored one and the orders replace the stored
-     * orders. Null when the answer cannot be read.
+     * orders, in both stores: the profile and the order screens read the newer one. Null when the
+     * answer cannot be read.
      */
     public User parseUserAndStoreToDb(String response) {
         try {
@@ -91,6 +96,7 @@ public class ParseContent {
             dbHelper.createUser(user);
             dbHelper.deleteAllWalkOrders();
             dbHelper.addWalkOrders(walkOrders);
+            ((BmkpApplication) context.getApplicationContext()).getParseHelper().loginInit(json);
             return user;
         } catch (JSONException e) {
             LogHelper.e(ParseContent.class, e.getMessage());

@@ -254,6 +254,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     Bundle bundle = new Bundle();
                     bundle.putInt("status", order.getOrderStatus());
                     bundle.putString("create_time", order.getCreateTime());
+                    // TripActivity opens the screen of this order, as the newer store holds it
+                    bundle.putLong("orderId", order.getOrderId());
                     intent.putExtras(bundle);
                     MainActivity.this.startActivity(intent);
                 } else {

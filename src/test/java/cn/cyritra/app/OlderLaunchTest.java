@@ -19,14 +19,15 @@ import cn.cyritra.app.activity.ForgetActivity;
 import cn.cyritra.app.activity.MainPagerActivity;
 import cn.cyritra.app.activity.OwnerInfoActivity;
 import cn.cyritra.app.activity.TripActivity;
+import cn.cyritra.app.activity.WaitOrderActivity;
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.utils.PreferenceHelper;
 
-/** Issue 9 job 1: the older launch screen, signing in through UberSignInFragment, resetting the password. */
+/** Issue 9 job 1 and issue 14 jobs 1-2: the older launch screen, signing in (to an order in progress, to the profile), resetting the password. */
 public class OlderLaunchTest extends OlderTestCase {
 
 	@Test
-	public void autoLoginOpensOlderHomeOrTheTripOfAnOrderInProgress() throws Exception {
+	public void autoLoginOrSignInOpensOlderHomeOrTheScreenOfTheOrderInProgress() throws Exception {
 		registerOwner("13900000001", "王五", "secret1");
 		storeOlderOwner("13900000001", "secret1");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -35,14 +36,27 @@ public class OlderLaunchTest extends OlderTestCase {
 		assertEquals("王五", new DBHelper(activity).getUser().getFname());
 
 		JSONObject owner = call("/owner/login", "phone", "13900000001", "password", "secret1").getJSONObject("owner");
+		server.addWalker(1, 30.53, 114.32, "周师傅");
 		JSONObject order = call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
 				"type", "1", "latitude", "30.52", "longitude", "114.31", "start_place", "江汉路").getJSONObject("order");
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(again::isFinishing);
-		Intent trip = next(again);
-		assertEquals(TripActivity.class.getName(), trip.getComponent().getClassName());
-		assertEquals(order.getString("created_at"), trip.getStringExtra("create_time"));
-		assertEquals(0, trip.getIntExtra("status", -1));
+		Intent intent = next(again);
+		assertEquals(order.getString("created_at"), intent.getStringExtra("create_time"));
+		TripActivity trip = Robolectric.buildActivity(TripActivity.class, intent).setup().get();
+		ActivityController<WaitOrderActivity> waiting = Robolectric.buildActivity(WaitOrderActivity.class, next(trip)).setup();
+		assertTrue(Integer.parseInt(text(waiting.get(), R.id.tvNoticeWalkerNum)) > 0);
+		waiting.pause().stop().destroy();
+
+		server.advance(order.getLong("id"));
+		Intent signIn = new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class).putExtra("isSignin", true);
+		RegisterActivity host = Robolectric.buildActivity(RegisterActivity.class, signIn).setup().get();
+		type(host, R.id.etEmail, "13900000001");
+		type(host, R.id.etPassword, "secret1");
+		host.findViewById(R.id.btnSignIn).performClick();
+		waitFor(host::isFinishing);
+		TripActivity accepted = Robolectric.buildActivity(TripActivity.class, next(host)).setup().get();
+		assertEquals("等待司机到达", text(accepted, R.id.tvTitle));
 	}
 
 	@Test

@@ -268,7 +268,7 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
                 WalkOrder order = dbHelper.getOrder();
                 AndyUtils.removeCustomProgressDialog();
                 if(order!=null){
-                    startActivity(new Intent(getActivity(), TripActivity.class));
+                    startActivity(new Intent(getActivity(), TripActivity.class).putExtra("orderId", (long) order.getOrderId()));
                 }else{
                     startActivity(new Intent(getActivity(), MainPagerActivity.class));
                 }

@@ -23,6 +23,7 @@ import cn.cyritra.app.models.User;
 import cn.cyritra.app.models.WalkOrder;
 import cn.cyritra.app.parse.AsyncTaskCompleteListener;
 import cn.cyritra.app.parse.RestfulServer;
+import cn.cyritra.app.service.LocationService;
 import cn.cyritra.app.utils.AndyUtils;
 import cn.cyritra.app.utils.LogHelper;
 import cn.cyritra.app.utils.ScreenUtils;
@@ -67,6 +68,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         tvVersion = (TextView) findViewById(R.id.versionName);
         tvVersion.setText(getVersion());
         cback = new RegCallBack();
+        // The older home and map take their fixes from the location service.
+        startService(new Intent(this, LocationService.class));
 
         // 获取用户的数据
         User user = dbHelper.getUser();

@@ -1,7 +1,9 @@
 package cn.cyritra.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -11,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.amap.api.location.AMapLocation;
@@ -26,24 +29,30 @@ import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.service.LocationService;
 import cn.cyritra.app.utils.PreferenceHelper;
 
-/** Issue 9 job 3: the older map with nearby walkers and the address search, the older estimate, order and cancel. */
+/** Issue 9 job 3 and issue 14 job 3: the older map moved by a fix, nearby walkers and the address search, the older estimate, order and cancel. */
 public class OlderMapTest extends OlderTestCase {
 
 	@Test
 	public void nearbyWalkersAddressSearchEstimateOrderAndCancelDuringTheCountdown() throws Exception {
-		signedInOlderOwner("13900000031", "陈十二");
 		PlaceRegistry.clear();
 		PlaceRegistry.add("江汉路步行街", "江汉路步行街", "武汉市", "027", "420103", "江汉区", 30.5800, 114.2900);
 		PlaceRegistry.add("汉口火车站", "汉口火车站", "武汉市", "027", "420116", "江岸区", 30.6200, 114.2500);
 		server.addWalker(2, 30.5810, 114.2910, "刘师傅");
-		// the fix comes first: the service takes the last one as its first
-		LocationManagerProxy.deliver(new AMapLocation(30.58, 114.29, "武汉市", "027", "420103", "江汉区", "江汉路步行街"));
-		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
+		MainActivity launch = launchOlder("13900000031", "陈十二");
+		ServiceController<LocationService> location = Robolectric.buildService(LocationService.class,
+				shadowOf(launch).getNextStartedService()).create().startCommand(0, 0);
 
-		TripActivity trip = openOlderMap(1);
+		TripActivity trip = openOlderMap(launch, 1);
 		AutoCompleteTextView address = (AutoCompleteTextView) trip.findViewById(R.id.etEnterSouce);
 		AMap map = ((MapView) trip.findViewById(R.id.map)).getMap();
+		waitFor(() -> true);
+		assertNotEquals("江汉区江汉路步行街", address.getText().toString());
+		// a moving fix, so that the service passes it on whatever fix came before
+		AMapLocation fix = new AMapLocation(30.58, 114.29, "武汉市", "027", "420103", "江汉区", "江汉路步行街");
+		fix.setSpeed(1f);
+		LocationManagerProxy.deliver(fix);
 		waitFor(() -> "江汉区江汉路步行街".equals(address.getText().toString()) && !map.getMarkers().isEmpty());
+		assertEquals(30.58, map.getCameraPosition().target.latitude, 0);
 		boolean walkerShown = false;
 		for (Marker marker : map.getMarkers()) {
 			walkerShown |= marker.getPosition().latitude == 30.5810 && "中面斑马".equals(marker.getTitle());
@@ -76,5 +85,6 @@ public class OlderMapTest extends OlderTestCase {
 		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> new DBHelper(estimate).getOrder() == null);
 		assertEquals(-1, call("/stub/order", "order_id", orderId).getJSONObject("order").getInt("status"));
+		location.destroy();
 	}
 }

@@ -51,9 +51,18 @@ public abstract class OlderTestCase extends AppTestCase {
 		return id;
 	}
 
-	/** The older home, as the launch opens it; choosing the walker type at this position opens the older map. */
-	protected static TripActivity openOlderMap(int typePosition) {
-		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
+	/** The older launch screen signs in an owner it stored earlier; it has started the location service and the home. */
+	protected static MainActivity launchOlder(String phone, String name) throws Exception {
+		registerOwner(phone, name, "secret");
+		storeOlderOwner(phone, "secret");
+		MainActivity launch = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(launch::isFinishing);
+		return launch;
+	}
+
+	/** The older home that the launch opened; choosing the walker type at this position opens the older map. */
+	protected static TripActivity openOlderMap(MainActivity launch, int typePosition) {
+		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class, next(launch)).setup().get();
 		ListView types = (ListView) home.findViewById(R.id.vehical_type_list);
 		waitFor(() -> types.getAdapter().getCount() == 5);
 		types.performItemClick(null, typePosition, typePosition);

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Started service that requests AMap fixes and republishes accepted ones as sticky EventLocation
- * events. A partial wake lock keeps it working while the screen is off.
+ * events and as the local broadcast INTENT_ACTION_UPDATE_DATA. A partial wake lock keeps it working while the screen is off.
  */
 public class LocationService extends Service implements
 		AMapLocationListener {
@@ -199,6 +199,14 @@ public class LocationService extends Service implements
 				
 				// Posted sticky so subscribers registering later still get the last accepted fix.
 				EventBus.getDefault().postSticky(eventLocation);
+
+				// The older screens (UberMapFragment, RequestFragment) take the fix as a local broadcast.
+				Intent update = new Intent("INTENT_ACTION_UPDATE_DATA");
+				update.putExtra("INTENT_ACTION_UPDATE_DATA_EXTRA_LATITUDE", latitude);
+				update.putExtra("INTENT_ACTION_UPDATE_DATA_EXTRA_LONGITUDE", longitude);
+				update.putExtra("INTENT_ACTION_UPDATE_DATA_EXTRA_CITYCODE", city);
+				update.putExtra("INTENT_ACTION_UPDATE_DATA_EXTRA_CITYNAME", cityName);
+				LocalBroadcastManager.getInstance(this).sendBroadcast(update);
 			}
 			
 		} else {

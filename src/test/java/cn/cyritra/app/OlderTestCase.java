@@ -40,13 +40,18 @@ public abstract class OlderTestCase extends AppTestCase {
 		return login.getJSONObject("owner");
 	}
 
-	/** An order of the owner that the stand-in walker has taken to the end (status 6, with bill and track). */
-	protected static long finishedOrder(JSONObject owner) throws Exception {
+	/** An order of the owner waiting for a walker (status 0), with a walker of its type nearby. */
+	protected static long waitingOrder(JSONObject owner) throws Exception {
 		server.addWalker(1, 30.53, 114.32, "周师傅");
-		long id = call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
+		return call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
 				"type", "1", "latitude", "30.52", "longitude", "114.31", "D_latitude", "30.58", "D_longitude", "114.28",
 				"start_place", "江汉路", "dest_place", "汉口站").getJSONObject("order").getLong("id");
-		while (server.advance(id) != 6) {
+	}
+
+	/** An order of the owner that the stand-in walker has taken to the end and closed (status 10, with bill and track). */
+	protected static long closedOrder(JSONObject owner) throws Exception {
+		long id = waitingOrder(owner);
+		while (server.advance(id) != 10) {
 		}
 		return id;
 	}

@@ -15,13 +15,14 @@ import cn.cyritra.app.models.User;
 import cn.cyritra.app.models.WalkOrder;
 import cn.cyritra.app.parse.AsyncTaskCompleteListener;
 import cn.cyritra.app.parse.HttpRequester;
+import cn.cyritra.app.utils.AndyUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * 历史订单: the owner's finished and cancelled orders; one opens its bill in BillActivity.
+ * 历史订单: the owner's finished and cancelled orders; a finished one opens its bill in BillActivity.
  */
 public class HistoryFragment extends BaseFragment implements AsyncTaskCompleteListener,
         AdapterView.OnItemClickListener {
@@ -67,8 +68,13 @@ public class HistoryFragment extends BaseFragment implements AsyncTaskCompleteLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(getActivity(), BillActivity.class);
-        intent.putExtra("id", orders.get(position).getOrderId());
-        startActivity(intent);
+        // A cancelled order has no bill, as in the newer complete list (MyOrderCompleteFragment).
+        if (orders.get(position).getOrderStatus() > 0) {
+            Intent intent = new Intent(getActivity(), BillActivity.class);
+            intent.putExtra("id", orders.get(position).getOrderId());
+            startActivity(intent);
+        } else {
+            AndyUtils.showToast("取消的订单不能查看订单详情哦", getActivity());
+        }
     }
 }

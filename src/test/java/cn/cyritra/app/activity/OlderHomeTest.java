@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.amap.api.maps2d.MapView;
 
@@ -25,7 +26,7 @@ import cn.cyritra.app.fragments.UberMapFragment;
 import cn.cyritra.app.models.VehicalType;
 import cn.cyritra.app.utils.Const;
 
-/** Issue 9 jobs 2, 4 and 5: the older home's tabs, walker types, history with bill and track, and the Mine tab. */
+/** Issue 9 jobs 2, 4 and 5, issue 14 job 5: the older home's tabs, walker types, history with bill and track, and the Mine tab. */
 public class OlderHomeTest extends OlderTestCase {
 
 	@Test
@@ -51,13 +52,18 @@ public class OlderHomeTest extends OlderTestCase {
 	}
 
 	@Test
-	public void historyOpensTheBillAndTrackOfAFinishedOrder() throws Exception {
+	public void historyOpensTheBillAndTrackOfAClosedOrderAndNoBillOfACancelledOne() throws Exception {
 		JSONObject owner = signedInOlderOwner("13900000022", "郑十");
-		long id = finishedOrder(owner);
+		long id = closedOrder(owner);
+		String cancelled = String.valueOf(waitingOrder(owner));
+		call("/owner/order-cancelled", "token", owner.getString("token"), "owner_id", owner.getString("id"), "order_id", cancelled);
 		MainPagerActivity home = Robolectric.buildActivity(MainPagerActivity.class).setup().get();
 		ListView history = (ListView) home.findViewById(R.id.lvHistory);
-		waitFor(() -> history.getAdapter().getCount() == 1);
+		waitFor(() -> history.getAdapter().getCount() == 2);
 		history.performItemClick(null, 0, 0);
+		assertNull(next(home));
+		assertEquals("取消的订单不能查看订单详情哦", ShadowToast.getTextOfLatestToast());
+		history.performItemClick(null, 1, 1);
 
 		BillActivity bill = Robolectric.buildActivity(BillActivity.class, next(home)).setup().get();
 		JSONObject expected = call("/stub/order", "order_id", String.valueOf(id)).getJSONObject("order").getJSONObject("bill");

@@ -24,6 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import standin.server.Model.Order;
 import standin.server.Model.Owner;
@@ -34,11 +35,21 @@ import standin.server.Model.WalkerType;
 public final class OwnerServer {
 
     // Order statuses, as the app's code reads them (ParseHelper.refreshWalkOrder, TripActivity, NewTripFragment,
-    // MyOrderInWalkAdapter, MyOrderCompleteAdapter, DbHelper): 0 waiting for a walker; 2 accepted; 3 walker on the
-    // way to the pickup; 4 walker arrived, loading; 5 under way; 6 delivered; 10 closed; -1 cancelled by the owner
-    // before acceptance; -2 cancelled by the walker; -3 terminated by the owner. Payment status: 0 unpaid, 1 paid.
-    static final int WAITING = 0, ACCEPTED = 2, ON_THE_WAY = 3, ARRIVED = 4, STARTED = 5, COMPLETED = 6, CLOSED = 10,
+    // MyOrderInWalkAdapter, MyOrderCompleteAdapter, DbHelper): 0 waiting for a walker; 4 taken (the walker on the way
+    // to the pickup, then there loading); 5 under way; 6 delivered; 10 closed; -1 cancelled by the owner before
+    // acceptance; -2 cancelled by the walker; -3 terminated by the owner. Payment status: 0 unpaid, 1 paid.
+    static final int WAITING = 0, TAKEN = 4, STARTED = 5, COMPLETED = 6, CLOSED = 10,
             CANCELLED = -1, WALKER_CANCELLED = -2, TERMINATED = -3, PAID = 1;
+
+    // Push codes, as the app's PushMessageReceiver reads them.
+    static final int PUSH_ACCEPTED = 1002, PUSH_ARRIVED = 1004, PUSH_STARTED = 1005, PUSH_COMPLETED = 1006, PUSH_CANCELLED = 1007;
+
+    /**
+     * The push service the server sends its pushes to, each the text of a push request:
+     * {"channels":["public"],"where":{"custom_id":owner id},"data":{...}}. In the app's JVM the AVOS stand-in
+     * (com.avos.avoscloud.PushService) sets itself here; alone, the server prints them.
+     */
+    public static volatile Consumer<String> pushService = push -> System.out.println("Push: " + push);
 
     // Error codes: 4002 4003 4004 4007 4010 are the app's own; the others are this server's.
     static final int MISSING = 4001, NO_USER = 4002, BAD_TOKEN = 4003, OLD_TOKEN = 4004, BAD_CODE = 4005,
@@ -57,7 +68,7 @@ public final class OwnerServer {
     private final Map<Long, Order> orders = new LinkedHashMap<>();
     private final Map<String, String[]> verifies = new HashMap<>(); // verify_id -> {phone, code, issued millis}
     private final Map<String, String[]> lastSms = new HashMap<>(); // phone -> {code, verify_id}
-    private long ownerSeq = 1, walkerSeq = 1, orderSeq = 1, stopSeq = 1, verifySeq = 1;
+    private long ownerSeq = 1, walkerSeq = 1, orderSeq = 1, stopSeq = 1, verifySeq = 1, pushSeq = 1;
 
     /** Thrown by a handler: answered as {"success":false,"error_code":code[,"order":{...}]}. */
     static final class Fail extends RuntimeException {
@@ -489,7 +500,7 @@ public final class OwnerServer {
         return pts;
     }
 
-    /** In progress: 0..9 (the app keeps delivered orders until they are closed); history: delivered, closed or cancelled. */
+    /** In progress: 0..9 (the app keeps delivered orders until they are closed); history: closed or cancelled. */
     private List<Object> ordersOf(Owner owner, boolean inProgress) {
         List<Object> l = new ArrayList<>();
         List<Order> mine = new ArrayList<>();
@@ -497,7 +508,7 @@ public final class OwnerServer {
         if (!inProgress) mine.sort(Comparator.comparingLong((Order o) -> o.id).reversed());
         for (Order o : mine) {
             boolean running = o.status >= WAITING && o.status < CLOSED;
-            boolean past = o.status >= COMPLETED || o.status < 0;
+            boolean past = o.status == CLOSED || o.status < 0;
             if (inProgress ? running : past) l.add(o.json());
         }
         return l;
@@ -529,10 +540,10 @@ public final class OwnerServer {
         return Json.obj("order", o.json());
     }
 
-    /** The owner ends an order up to the walker's arrival (status 4), with an optional reason; else 4010 with the order. */
+    /** The owner ends an order until it is under way (up to status 4), with an optional reason; else 4010 with the order. */
     private Map<String, Object> terminateOrder(Map<String, String> p) {
         Order o = ownOrder(p, auth(p));
-        if (o.status < WAITING || o.status > ARRIVED) throw new Fail(NOT_NOW, o);
+        if (o.status < WAITING || o.status > TAKEN) throw new Fail(NOT_NOW, o);
         end(o, TERMINATED, opt(p, "remark", ""));
         return Json.obj("order", o.json());
     }
@@ -577,10 +588,10 @@ public final class OwnerServer {
     }
 
     /**
-     * One step of the walker's side: 0 → 2 accepted (nearest free walker of the order's type) → 3 on the way (halfway
-     * to the pickup) → 4 arrived at the pickup, loading (track starts) → 5 under way (halfway along the first leg) →
-     * each batch stop delivered in turn (stop status 1, walker at the stop) → 6 delivered at the destination (bill) →
-     * 10 closed. Every move of the walker under load adds a track point.
+     * One step of the walker's side: 0 → 4 taken (nearest free walker of the order's type) → arrived at the pickup,
+     * loading (still 4; track starts) → 5 under way (halfway along the first leg) → each batch stop delivered in turn
+     * (stop status 1, walker at the stop) → 6 delivered at the destination (bill) → 10 closed. Every move of the walker
+     * under load adds a track point. Taking, arriving, starting and delivering are pushed to the owner's device.
      */
     private Order advanceOrder(Order o) {
         long now = System.currentTimeMillis();
@@ -593,24 +604,22 @@ public final class OwnerServer {
                         .orElseThrow(() -> fail(NO_WALKER));
                 w.busyWith = o.id;
                 o.walker = w;
-                o.status = ACCEPTED;
+                o.status = TAKEN;
                 o.acceptedAt = now;
+                push(o, PUSH_ACCEPTED);
             }
-            case ACCEPTED -> {
-                double[] s = route.get(0);
-                move(o, (o.walker.lat + s[0]) / 2, (o.walker.lng + s[1]) / 2, null, false);
-                o.status = ON_THE_WAY;
-            }
-            case ON_THE_WAY -> {
-                move(o, route.get(0)[0], route.get(0)[1], o.sAddr, true);
-                o.status = ARRIVED;
-                o.arrivedAt = now;
-            }
-            case ARRIVED -> {
-                double[] a = route.get(0), b = route.get(1);
-                move(o, (a[0] + b[0]) / 2, (a[1] + b[1]) / 2, null, true);
-                o.status = STARTED;
-                o.startedAt = now;
+            case TAKEN -> {
+                if (o.arrivedAt == 0) {
+                    move(o, route.get(0)[0], route.get(0)[1], o.sAddr, true);
+                    o.arrivedAt = now;
+                    push(o, PUSH_ARRIVED);
+                } else {
+                    double[] a = route.get(0), b = route.get(1);
+                    move(o, (a[0] + b[0]) / 2, (a[1] + b[1]) / 2, null, true);
+                    o.status = STARTED;
+                    o.startedAt = now;
+                    push(o, PUSH_STARTED);
+                }
             }
             case STARTED -> {
                 Stop next = o.stops.stream().filter(s -> s.status == 0).findFirst().orElse(null);
@@ -630,6 +639,7 @@ public final class OwnerServer {
                             "loading_cost", b.get("loading_cost"), "other_fee", b.get("other_fee"),
                             "goods_price", b.get("goods_price"), "total", Double.valueOf((String) b.get("total")));
                     o.walker.busyWith = null;
+                    push(o, PUSH_COMPLETED);
                 }
             }
             case COMPLETED, 7, 8, 9 -> o.status = CLOSED;
@@ -650,11 +660,29 @@ public final class OwnerServer {
 
     private Map<String, Object> walkerCancel(Map<String, String> p) {
         Order o = order(p);
-        if (o.walker == null || o.status < ACCEPTED || o.status > ARRIVED) throw new Fail(NOT_NOW, o);
+        if (o.walker == null || o.status != TAKEN) throw new Fail(NOT_NOW, o);
         String reason = opt(p, "remark", "司机取消");
         end(o, WALKER_CANCELLED, reason);
         o.remark = reason; // the app shows the order's remark as the walker's reason
+        push(o, PUSH_CANCELLED);
         return Json.obj("order", o.json());
+    }
+
+    /**
+     * Pushes a change of the order to its owner's device, on the channel the app subscribes ("public"), in the message
+     * the app's PushMessageReceiver reads: the action it listens for, and under "zebra-content" the code, the time, a
+     * push token and the order; an acceptance also says so and carries the walker as its content.
+     */
+    private void push(Order o, int code) {
+        Map<String, Object> zebra = Json.obj("msgCode", code, "time", Model.time(System.currentTimeMillis()),
+                "pushToken", String.valueOf(pushSeq++), "order", o.json());
+        Map<String, Object> data = Json.obj("action", "com.bmkp.app.UPDATE_STATUS", "zebra-content", zebra);
+        if (code == PUSH_ACCEPTED) {
+            zebra.put("driver_accepted", true);
+            data.put("content", Json.write(Json.obj("accepted", true, "driver", o.walker.json())));
+        }
+        pushService.accept(Json.write(Json.obj("channels", List.of("public"), "where", Json.obj("custom_id", o.ownerId),
+                "data", data)));
     }
 
     private Order pay(Order o) {

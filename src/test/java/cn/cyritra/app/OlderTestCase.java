@@ -44,13 +44,13 @@ public abstract class OlderTestCase extends AppTestCase {
 		new DBHelper(RuntimeEnvironment.getApplication()).createUser(user);
 	}
 
-	/** An order of the owner that the stand-in walker has taken to the end (status 6, with bill and track). */
+	/** An order of the owner that the stand-in walker has taken to the end (status 10, closed, with bill and track). */
 	protected static long finishedOrder(JSONObject owner) throws Exception {
 		server.addWalker(1, 30.53, 114.32, "周师傅");
 		long id = call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
 				"type", "1", "latitude", "30.52", "longitude", "114.31", "D_latitude", "30.58", "D_longitude", "114.28",
 				"start_place", "江汉路", "dest_place", "汉口站").getJSONObject("order").getLong("id");
-		while (server.advance(id) != 6) {
+		while (server.advance(id) != 10) {
 		}
 		return id;
 	}

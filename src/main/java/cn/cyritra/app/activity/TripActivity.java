@@ -74,13 +74,13 @@ public class TripActivity extends BaseActivity {
         }
         WalkOrder order = getDBHelper().getWalkOrder(orderId);
         if (order != null) {
-            // Statuses 0 and 1 open the waiting screen. Statuses 2 to 6 and 8 show the trip
-            // fragment. Any other status, such as 7, returns to the map. If no order is
+            // Statuses 0 and 1 open the waiting screen. Statuses 3, 4, 5, 6 and 8 show the trip
+            // fragment. Any other status, such as 2 or 7, returns to the map. If no order is
             // found, nothing is shown or started.
             if (order.getOrderStatus() == 0 || order.getOrderStatus() == 1) {
                 //跳转到等待订单界面
                 gotoWaitOrder();
-            } else if (order.getOrderStatus() == 2 || order.getOrderStatus() == 3
+            } else if (order.getOrderStatus() == 3
                     || order.getOrderStatus() == 4 || order.getOrderStatus() == 5) {
                 //调转到Trip界面
                 gotoTripFragment();

@@ -7,6 +7,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import cn.cyritra.app.BmkpApplication;
 import cn.cyritra.app.WalkOrder;
+import cn.cyritra.app.event.EventNotification;
 import cn.cyritra.app.event.EventOrder;
 import cn.cyritra.app.push.DriverLocationMessage;
 import cn.cyritra.app.push.OrderCancelMessage;
@@ -109,6 +110,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 											}
 											//更新信息
                                             helper.updateWalkerOrder(walkOrder);
+											notifyChange(walkOrder, 162);
 										}else {
 											//删除该order订单
                                             helper.deleteWalkOrder(walkOrder);
@@ -141,6 +143,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									walkOrder.setWalkStartedAt(pushTime);
 									//订单更新
                                     helper.updateWalkerOrder(walkOrder);
+									notifyChange(walkOrder, 163);
 									eventOrder.setMessage("walker_status");
 									EventBus.getDefault().post(eventOrder);
 									break;
@@ -150,6 +153,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 									walkOrder.setWalkCompletedAt(pushTime);
 									//订单更新
                                     helper.updateWalkerOrder(walkOrder);
+									notifyChange(walkOrder, 164);
 									eventOrder.setMessage("walker_status");
 									EventBus.getDefault().post(eventOrder);
 									break;
@@ -196,5 +200,21 @@ public class PushMessageReceiver extends BroadcastReceiver{
 				LogHelper.warn(PushMessageService.class, "Push Error:" + e.getMessage());
 			}
 		}
+	}
+
+	/**
+	 * Shows the change in the status bar (NotiMgrService), as the order polling does for a change it finds: once a push
+	 * has stored the change, the polling finds none.
+	 */
+	private static void notifyChange(WalkOrder walkOrder, int message) {
+		EventNotification notification = new EventNotification();
+		notification.setOrderId(walkOrder.getId());
+		notification.setMessage(message);
+		notification.setOrderStartAddress(walkOrder.getOrderStartAddress());
+		notification.setOrderEndAddress(walkOrder.getOrderEndAddress());
+		notification.setWalkerName(walkOrder.getWalkerName());
+		notification.setWalkerPhone(walkOrder.getWalkerPhone());
+		notification.setWalkerCarNum(walkOrder.getWalkerCarNum());
+		EventBus.getDefault().post(notification);
 	}
 }

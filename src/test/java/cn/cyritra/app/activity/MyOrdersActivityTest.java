@@ -39,8 +39,9 @@ public class MyOrdersActivityTest extends OrderTestCase {
 		JSONObject owner = owner("13800000731");
 		long waiting = order(owner, "西湖", "灵隐寺", 0);
 		order(owner, "断桥", "雷峰塔", 0);
-		order(owner, "河坊街", "六和塔", 3);
-		order(owner, "湖滨", "北山街", 6);
+		order(owner, "河坊街", "六和塔", 1); // taken
+		order(owner, "龙井", "虎跑", 4); // delivered, unpaid
+		order(owner, "湖滨", "北山街", 5); // closed
 		launch("13800000731");
 
 		ActivityController<MyOrdersActivity> screen = Robolectric.buildActivity(MyOrdersActivity.class).setup();
@@ -56,7 +57,11 @@ public class MyOrdersActivityTest extends OrderTestCase {
 		assertEquals(-1, call("/stub/order", "order_id", String.valueOf(waiting)).getJSONObject("order").getInt("status"));
 
 		activity.findViewById(R.id.tvInWalk).performClick();
-		waitFor(() -> rows(activity).equals("河坊街 等待司机到达;"));
+		waitFor(() -> rows(activity).equals("河坊街 等待司机到达;龙井 待支付;"));
+		ListView inWalk = activity.findViewById(R.id.contentFrame).findViewById(android.R.id.list);
+		View taken = inWalk.getAdapter().getView(inWalk.getHeaderViewsCount(), null, inWalk);
+		assertEquals(View.VISIBLE, taken.findViewById(R.id.btnMore).getVisibility());
+		assertEquals("取消订单", text(taken, R.id.btnMore));
 		activity.findViewById(R.id.tvComplete).performClick();
 		waitFor(() -> rows(activity).equals("湖滨 已完成;西湖 已取消;"));
 		screen.pause().stop().destroy();

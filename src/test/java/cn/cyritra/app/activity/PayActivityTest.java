@@ -33,7 +33,7 @@ public class PayActivityTest extends TripTestCase {
 	@Test
 	public void paysWhenThePaymentGoesThroughThenRatesTheWalker() throws Exception {
 		long id = placeOrder("13800000731");
-		advance(id, 6);
+		advance(id, 5);
 		login("13800000731");
 		TripActivity trip = start(TripActivity.class, new Intent(app(), TripActivity.class).putExtra("orderId", id));
 		click(trip.findViewById(R.id.btnTrip));

@@ -40,12 +40,9 @@ public class TripActivityTest extends TripTestCase {
 		TripActivity trip = start(TripActivity.class, new Intent(app(), TripActivity.class)
 				.putExtra("orderId", id).putExtra("type", "waitOrder"));
 		assertEquals("等待司机到达", text(trip, R.id.tvTitle));
-
-		advance(id, 2);
-		poll(() -> stored(id).getOrderStatus() == 4);
 		assertEquals("货物信息：司机正前往装货地点", text(trip, R.id.tvTripShow));
 
-		advance(id, 1);
+		advance(id, 2);
 		poll(() -> "正在运货".equals(text(trip, R.id.tvTitle)));
 		assertEquals("货物信息：司机正前往目的地\n(王府井)", text(trip, R.id.tvTripShow));
 		// Back on the screen, it asks for the track while the trip is under way.
@@ -72,7 +69,7 @@ public class TripActivityTest extends TripTestCase {
 	@Test
 	public void cancelsATripWithAReason() throws Exception {
 		long id = placeOrder("13800000712");
-		advance(id, 3);
+		advance(id, 2);
 		login("13800000712");
 		TripActivity trip = trip(id);
 
@@ -87,7 +84,7 @@ public class TripActivityTest extends TripTestCase {
 	@Test
 	public void aTripThatHasStartedMeanwhileShowsItsStateInstead() throws Exception {
 		long id = placeOrder("13800000713");
-		advance(id, 3);
+		advance(id, 2);
 		login("13800000713");
 		TripActivity trip = trip(id);
 		advance(id, 1);

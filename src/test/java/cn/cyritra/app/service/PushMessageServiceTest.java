@@ -46,7 +46,6 @@ public class PushMessageServiceTest extends OrderTestCase {
 			assertEquals(id, shadowOf(accepted.contentIntent).getSavedIntent().getLongExtra("orderId", 0));
 			server.advance(id);
 			server.advance(id);
-			server.advance(id);
 			assertEquals("司机到达发货地：西湖", pollUntil(id, "运输开始 ！").extras.getString(Notification.EXTRA_TEXT));
 			server.advance(id);
 			pollUntil(id, "运输完成 ！");

@@ -614,10 +614,11 @@ public class ParseHelper {
             walkOrder.setOrderStartAddress(json.getString("starting_address"));
             walkOrder.setOrderEndAddress(json.getString("destination_address"));
             walkOrder.setOrderRemark(json.getString("remark"));
-            // The creation time is the device's current time in the default time zone, not the
-            // server's created_at.
-            walkOrder.setOrderCreateAt(new SimpleDateFormat(
-                    "yyyy-MM-dd HH:mm:ss").format(new Date()));
+            // The creation time is the device's current time, not the server's created_at, written
+            // in GMT+8, the zone the wait screen reads it in.
+            SimpleDateFormat createAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            createAt.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+            walkOrder.setOrderCreateAt(createAt.format(new Date()));
             walkOrder.setType(json.getInt("type"));
             walkOrder.setOrderType(json.getInt("order_type"));
             walkOrder.setStartingLatitude(json.getString("starting_latitude"));

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.TimeZone;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,6 +30,7 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 
 	@Test
 	public void aToBIsEstimatedSentStoredAndWaitedFor() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin")); // a device outside China's zone
 		MainMapActivity home = login("13600000001");
 		CreateOrderActivity create = open(home, R.id.tvCreateOrder, CreateOrderActivity.class).get();
 		assertEquals("北京市朝阳区建国门外大街1号", text(create, R.id.tvAddressStart));
@@ -60,6 +63,14 @@ public class CreateOrderActivityTest extends PlaceTestCase {
 		assertEquals("天安门", order.getString("destination_address"));
 		assertEquals(0, order.getInt("status"));
 		assertEquals("天安门", db().getWalkOrder(orderId).getOrderEndAddress());
+
+		// the order is fresh: the wait screen stays and counts
+		ActivityController<WaitOrderActivity> waiting = Robolectric.buildActivity(WaitOrderActivity.class, wait).setup();
+		assertFalse(waiting.get().isFinishing());
+		waitFor(() -> text(waiting.get(), R.id.tvWaitTime).startsWith("00:"));
+		String shown = text(waiting.get(), R.id.tvWaitTime);
+		waitFor(() -> !shown.equals(text(waiting.get(), R.id.tvWaitTime)));
+		waiting.pause().stop().destroy();
 	}
 
 	@Test

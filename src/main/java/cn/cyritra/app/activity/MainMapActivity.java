@@ -115,6 +115,9 @@ public class MainMapActivity extends BaseActivity implements AMap.OnCameraChange
 		((BuySoundRelativeLayout) findViewById(R.id.layoutBuySound)).setBuySoundListener(new BuySoundRelativeLayout.BuySound() {
 			@Override
 			public void ViewState(int state) {
+				if (startLatLng == null) {
+					return;
+				}
 				if (state == MotionEvent.ACTION_DOWN) {
 					startRecord();
 				} else if (recorder != null) {
@@ -135,6 +138,10 @@ public class MainMapActivity extends BaseActivity implements AMap.OnCameraChange
 
 	@Override
 	public void onClick(View v) {
+		// 下单入口要等地图中心有了位置（第一次定位之后）
+		if (startLatLng == null && v.getId() != R.id.tvMyOrders) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.tvMyOrders:
 				startActivity(new Intent(this, MyOrdersActivity.class));

@@ -1,6 +1,7 @@
 package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ import com.amap.api.services.core.PlaceRegistry;
 import cn.cyritra.app.AppTestCase;
 import cn.cyritra.app.R;
 import cn.cyritra.app.service.LocationService;
+
+import de.greenrobot.event.EventBus;
 
 public class MainMapActivityTest extends AppTestCase {
 
@@ -185,8 +188,19 @@ public class MainMapActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void eachOrderEntryOpensItsCreateScreenWithTheStart() throws Exception {
+	public void eachOrderEntryWaitsForTheFixThenOpensItsCreateScreenWithTheStart() throws Exception {
+		location.destroy(); // the device has no fix yet
+		EventBus.getDefault().removeAllStickyEvents();
 		MainMapActivity activity = home("13800000053");
+		View sound = activity.findViewById(R.id.layoutBuySound);
+		for (int entry : new int[] {R.id.tvCreateOrder, R.id.tvCreateManyPointOrder, R.id.tvBuyText, R.id.tvBuyPhoto}) {
+			activity.findViewById(entry).performClick();
+		}
+		touch(sound, MotionEvent.ACTION_DOWN, 1);
+		touch(sound, MotionEvent.ACTION_UP, 1);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		placeAndFix();
 		TextView place = (TextView) activity.findViewById(R.id.tvStartPlace);
 		waitFor(() -> "武汉市洪山区珞喻路1号".equals(place.getText().toString()));
 
@@ -200,7 +214,6 @@ public class MainMapActivityTest extends AppTestCase {
 		activity.findViewById(R.id.tvBuyText).performClick();
 		assertEquals("text", started(activity, CreateBuyOrderActivity.class).getStringExtra("type"));
 
-		View sound = activity.findViewById(R.id.layoutBuySound);
 		touch(sound, MotionEvent.ACTION_DOWN, 1);
 		touch(sound, MotionEvent.ACTION_UP, 1);
 		Intent voice = started(activity, CreateBuyOrderActivity.class);

@@ -218,6 +218,7 @@ public final class OwnerServer {
             case "/owner/history": return Json.obj("orders", ordersOf(auth(p), false));
             case "/owner/track": return Json.obj("locations", ownOrder(p, auth(p)).trackJson());
             case "/owner/set-walker-rating": return rate(p);
+            case "/owner/point-games": return pointGames();
             case "/stub/sms": return sms(p);
             case "/stub/walker/add": return walkerAdd(p);
             case "/stub/walker/advance": return Json.obj("order", advanceOrder(order(p)).json());
@@ -662,6 +663,25 @@ public final class OwnerServer {
         o.paymentStatus = PAID;
         o.paidAt = System.currentTimeMillis();
         return o;
+    }
+
+    // ---- point games data file ----
+
+    /** The games that earn points, one a line of point-games.txt (found as walker-types.txt is): name|abstract|ratio|url. */
+    private static Map<String, Object> pointGames() {
+        InputStream in = OwnerServer.class.getResourceAsStream("point-games.txt");
+        List<Object> l = new ArrayList<>();
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(in != null ? in
+                : Files.newInputStream(Path.of("stubs", "standin", "server", "point-games.txt")), StandardCharsets.UTF_8))) {
+            for (String line; (line = r.readLine()) != null; ) {
+                String[] c = line.strip().split("\\|", -1);
+                if (c.length == 4 && !c[0].startsWith("#"))
+                    l.add(Json.obj("name", c[0].trim(), "abstract", c[1].trim(), "ratio", c[2].trim(), "url", c[3].trim()));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("point-games.txt cannot be read", e);
+        }
+        return Json.obj("games", l);
     }
 
     // ---- walker types data file ----

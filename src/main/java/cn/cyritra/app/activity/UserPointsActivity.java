@@ -12,8 +12,12 @@ import cn.cyritra.app.adapter.UserPointsAdapter;
 import cn.cyritra.app.base.BaseActivity;
 import cn.cyritra.app.models.PointGame;
 import cn.cyritra.app.parse.AsyncTaskCompleteListener;
+import cn.cyritra.app.parse.HttpRequester;
+import cn.cyritra.app.parse.ParseContent;
+import cn.cyritra.app.retrofit.BaseApi;
 import cn.cyritra.app.utils.AndyUtils;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -70,11 +74,15 @@ public class UserPointsActivity extends BaseActivity implements AsyncTaskComplet
         if (!AndyUtils.isNetworkAvailable(this)) {
             AndyUtils.showToast(
                     getResources().getString(R.string.no_internet), this);
+        } else {
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("url", BaseApi.SERVER_IP + BaseApi.SERVER_ROUTE + "/point-games");
+            new HttpRequester(this, map, 1, this);
         }
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
-
+        setData(new ParseContent(this).getPointGames(response));
     }
 }

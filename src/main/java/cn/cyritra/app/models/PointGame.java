@@ -15,15 +15,31 @@ public class PointGame {
         return gameName;
     }
 
+    public void setGameName(String gameName) {
+        this.gameName = gameName;
+    }
+
     public String getGameAbstract() {
         return gameAbstract;
+    }
+
+    public void setGameAbstract(String gameAbstract) {
+        this.gameAbstract = gameAbstract;
     }
 
     public String getGameRatio() {
         return gameRatio;
     }
 
+    public void setGameRatio(String gameRatio) {
+        this.gameRatio = gameRatio;
+    }
+
     public String getGameUrl() {
         return gameUrl;
+    }
+
+    public void setGameUrl(String gameUrl) {
+        this.gameUrl = gameUrl;
     }
 }

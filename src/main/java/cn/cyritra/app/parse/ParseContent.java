@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.cyritra.app.db.DBHelper;
 import cn.cyritra.app.models.History;
+import cn.cyritra.app.models.PointGame;
 import cn.cyritra.app.models.User;
 import cn.cyritra.app.models.VehicalType;
 import cn.cyritra.app.models.WalkOrder;
@@ -210,6 +211,28 @@ public class ParseContent {
             LogHelper.warn(TAG, String.valueOf(response));
         }
         return types;
+    }
+
+    /**
+     * The games that earn points; an empty list when the answer cannot be read.
+     */
+    public List<PointGame> getPointGames(String response) {
+        List<PointGame> games = new ArrayList<PointGame>();
+        try {
+            JSONArray array = new JSONObject(response).getJSONArray("games");
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject json = array.getJSONObject(i);
+                PointGame game = new PointGame();
+                game.setGameName(json.getString("name"));
+                game.setGameAbstract(json.getString("abstract"));
+                game.setGameRatio(json.getString("ratio"));
+                game.setGameUrl(json.getString("url"));
+                games.add(game);
+            }
+        } catch (Exception e) {
+            LogHelper.warn(TAG, String.valueOf(response));
+        }
+        return games;
     }
 
     private WalkOrder jsonToWalkOrder(JSONObject json) throws JSONException {

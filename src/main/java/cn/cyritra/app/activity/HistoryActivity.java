@@ -11,13 +11,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.cyritra.app.R;
+import cn.cyritra.app.User;
 import cn.cyritra.app.base.BaseActivity;
 import cn.cyritra.app.fragments.HistoryIWantBuyFragment;
 import cn.cyritra.app.fragments.HistoryIWantSendFragment;
 import cn.cyritra.app.models.NewHistory;
+import cn.cyritra.app.retrofit.CallbackHandler;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Order history screen with two tabs, send and buy. Each tab swaps its fragment into
@@ -44,7 +49,28 @@ public class HistoryActivity extends BaseActivity {
         setContentView(R.layout.activity_new_history);
         // Binding must come after setContentView so the annotated views exist.
         ButterKnife.bind(this);
-        list=new ArrayList<>();
+        getHistory();
+    }
+
+    /**
+     * Fills list with the owner's history; until it answers, list stays null and the tabs do not
+     * change.
+     */
+    private void getHistory() {
+        User user = getDBHelper().getUser();
+        if (user != null) {
+            getApi().getHistory(String.valueOf(user.getId()), user.getSessionToken(), new CallbackHandler() {
+                @Override
+                public void onSuccess(JSONObject jsonObject) {
+                    super.onSuccess(jsonObject);
+                    try {
+                        list = getParseHelper().parseHistory(jsonObject, new ArrayList<NewHistory>());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+        }
     }
 
     @OnClick(R.id.layoutBack)
@@ -66,7 +92,8 @@ public class HistoryActivity extends BaseActivity {
      * Shows the buy fragment with the entries whose order type is 2. Does nothing while list is
      * null. With no matches the fragment still shows, given an empty list.
      */
-    private void ShowBuyFragment(){
+    @OnClick(R.id.btnBuy)
+    public void ShowBuyFragment(){
         if(list !=null) {
             List<NewHistory> newHistoryList=new ArrayList<>();
             for(int i=0;i< list.size();i++){
@@ -87,6 +114,7 @@ public class HistoryActivity extends BaseActivity {
                 buyFragment.setArguments(bundle);
 
             }
+            btnShow(R.id.btnBuy);
             getSupportFragmentManager().beginTransaction().replace(R.id.listFrame,buyFragment).commit();
         }
         }
@@ -94,7 +122,8 @@ public class HistoryActivity extends BaseActivity {
     /**
      * Same as the buy tab, but keeps order type 1 for the send fragment.
      */
-    private void ShowSendFragment(){
+    @OnClick(R.id.btnSend)
+    public void ShowSendFragment(){
         if(list !=null) {
             List<NewHistory> newHistoryList=new ArrayList<>();
             for(int i=0;i< list.size();i++){
@@ -111,6 +140,7 @@ public class HistoryActivity extends BaseActivity {
                 sendFragment.setArguments(bundle);
 
             }
+            btnShow(R.id.btnSend);
             getSupportFragmentManager().beginTransaction().replace(R.id.listFrame,sendFragment).commit();
         }
     }

@@ -102,7 +102,12 @@ public class HistoryIWantSendFragment extends BaseFragment {
             super.onSuccess(jsonObject);
             removeProgressDialog();
             try {
-                getParseHelper().parseHistory(jsonObject, list);
+                // 我要送：只列送货订单（订单类型1）
+                for (NewHistory history : getParseHelper().parseHistory(jsonObject, new ArrayList<NewHistory>())) {
+                    if (history.getOrderType() == 1) {
+                        list.add(history);
+                    }
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }

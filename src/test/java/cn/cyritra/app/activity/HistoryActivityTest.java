@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,5 +74,47 @@ public class HistoryActivityTest extends OrderTestCase {
 		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 		waitFor(() -> "查询历史订单失败".equals(text(history.getWindow().getDecorView(), R.id.tvNoItemShow)));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.layoutNoItem).getVisibility());
+	}
+
+	/** The walker's side takes the order on to closed (status 10). */
+	private static void close(long orderId) {
+		while (server.advance(orderId) != 10) {
+		}
+	}
+
+	private static ListView shownList(HistoryActivity history) {
+		return history.findViewById(R.id.lvHistory);
+	}
+
+	@Test
+	public void theBuyTabListsOnlyBuyOrdersAndTheSendTabOnlySendOrders() throws Exception {
+		JSONObject owner = owner("13800000703");
+		close(order(owner, "西湖", "灵隐寺", 0));
+		server.addWalker(1, 30.27, 120.15, "钱师傅");
+		close(call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"), "type", "1",
+				"order_type", "2", "dest_place", "河坊街", "D_latitude", "30.29", "D_longitude", "120.19", "goods_price", "20",
+				"message", "一箱水").getJSONObject("order").getLong("id"));
+		launch("13800000703");
+
+		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		waitFor(() -> shownList(history).getAdapter() != null);
+		assertEquals(1, shownList(history).getAdapter().getCount());
+		assertEquals("灵隐寺", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
+
+		// the tabs change once the screen has the owner's history
+		Button buy = history.findViewById(R.id.btnBuy);
+		waitFor(() -> {
+			buy.performClick();
+			return buy.getCurrentTextColor() == 0xFFFF7801;
+		});
+		waitFor(() -> true);
+		assertEquals(1, shownList(history).getAdapter().getCount());
+		assertEquals("河坊街", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
+
+		history.findViewById(R.id.btnSend).performClick();
+		waitFor(() -> shownList(history).getAdapter() != null);
+		assertEquals(0xFFFFFFFF, buy.getCurrentTextColor());
+		assertEquals(1, shownList(history).getAdapter().getCount());
+		assertEquals("灵隐寺", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
 	}
 }

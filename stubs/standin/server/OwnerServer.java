@@ -435,6 +435,19 @@ public final class OwnerServer {
             o.extra.put("contact_name", opt(p, "name", ""));
             o.extra.put("contact_phone", opt(p, "phone", ""));
             readStops(o, req(p, "batch_orders"));
+        } else if (o.orderType == 2) { // a buy order's destination is its one stop, as the trip screen reads stops
+            Stop s = new Stop();
+            s.id = stopSeq++;
+            s.sequence = 1;
+            s.sLat = o.sLat;
+            s.sLng = o.sLng;
+            s.sAddr = o.sAddr;
+            s.dLat = o.dLat;
+            s.dLng = o.dLng;
+            s.dAddr = o.dAddr;
+            s.receiverName = s.receiverPhone = s.distance = s.remark = "";
+            s.createdAt = s.updatedAt = o.createdAt;
+            o.stops.add(s);
         }
         o.distance = Model.dbl(p.get("distance"), 0);
         if (o.distance <= 0) o.distance = routeKm(o);

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import com.amap.api.maps2d.AMap;
@@ -32,9 +33,19 @@ public class TripActivityTest extends TripTestCase {
 		return ((MapView) trip.findViewById(R.id.tripMapView)).getMap();
 	}
 
+	/** Registers an owner and sends a buy order as the buy screen does: only the place the goods are brought to. */
+	private static long placeBuyOrder(String phone) throws Exception {
+		registerOwner(phone, "王五", "secret");
+		JSONObject owner = call("/owner/login", "phone", phone, "password", "secret").getJSONObject("owner");
+		server.addWalker(1, 39.912, 116.402, "赵师傅");
+		return call("/owner/order-created", "token", owner.getString("token"), "owner_id", owner.getString("id"),
+				"type", "1", "payment", "before_trip", "D_latitude", "39.915", "D_longitude", "116.41", "dest_place", "王府井",
+				"message", "两瓶矿泉水", "order_type", "2", "goods_price", "12.5", "other_fee", "3").getJSONObject("order").getLong("id");
+	}
+
 	@Test
-	public void followsATripFromAcceptedToDone() throws Exception {
-		long id = placeOrder("13800000711");
+	public void followsABuyOrderFromAcceptedToItsPayButton() throws Exception {
+		long id = placeBuyOrder("13800000711");
 		advance(id, 1);
 		login("13800000711");
 		TripActivity trip = start(TripActivity.class, new Intent(app(), TripActivity.class)
@@ -49,7 +60,9 @@ public class TripActivityTest extends TripTestCase {
 		TripActivity again = trip(id);
 		waitFor(() -> !map(again).getPolylines().isEmpty());
 		List<Polyline> lines = map(again).getPolylines();
-		assertEquals(2, lines.get(0).getPoints().size());
+		assertEquals(call("/owner/track", "token", app().getDBHelper().getUser().getSessionToken(), "owner_id",
+				String.valueOf(app().getDBHelper().getUser().getId()), "order_id", String.valueOf(id)).getJSONArray("locations").length(),
+				lines.get(0).getPoints().size());
 
 		advance(id, 2);
 		poll(() -> "运货完成".equals(text(again, R.id.tvTitle)));

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng update SDK: details of an available update (there never is one here).
+// Stand-in for the Umeng update SDK: details of an available update (the app reads none of them).
 package com.umeng.update;
 
 public class UpdateResponse {

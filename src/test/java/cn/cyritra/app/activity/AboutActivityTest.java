@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import com.umeng.update.UmengUpdateAgent;
+
 import cn.cyritra.app.AppTestCase;
 import cn.cyritra.app.R;
 
@@ -21,13 +23,23 @@ public class AboutActivityTest extends AppTestCase {
 	}
 
 	@Test
-	public void showsVersionChecksForUpdateAndCallsService() {
+	public void showsVersionAnswersTheUpdateCheckAndCallsService() {
 		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("1.0", text(activity, R.id.tvVersion));
 		assertEquals(activity.getString(R.string.service_phone), text(activity, R.id.tvPhone));
 
 		activity.findViewById(R.id.layoutCheckUpdate).performClick();
 		waitFor(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
+		UmengUpdateAgent.latestVersion = "1.0.1";
+		try {
+			activity.findViewById(R.id.layoutCheckUpdate).performClick();
+			waitFor(() -> "发现新版本：1.0.1".equals(ShadowToast.getTextOfLatestToast()));
+			UmengUpdateAgent.latestVersion = "1.0";
+			activity.findViewById(R.id.layoutCheckUpdate).performClick();
+			waitFor(() -> "已经是最新版".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			UmengUpdateAgent.latestVersion = null;
+		}
 
 		activity.findViewById(R.id.layoutPhone).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

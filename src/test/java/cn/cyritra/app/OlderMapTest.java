@@ -33,8 +33,8 @@ public class OlderMapTest extends OlderTestCase {
 	public void nearbyWalkersAddressSearchEstimateOrderAndCancelDuringTheCountdown() throws Exception {
 		signedInOlderOwner("13900000031", "陈十二");
 		PlaceRegistry.clear();
-		PlaceRegistry.add("江汉路步行街", "江汉路步行街", "武汉市", "027", "420103", "江汉区", 30.5800, 114.2900);
-		PlaceRegistry.add("汉口火车站", "汉口火车站", "武汉市", "027", "420116", "江岸区", 30.6200, 114.2500);
+		PlaceRegistry.add("江汉路步行街", "江汉路步行街", "", "湖北省", "武汉市", "027", "420103", "江汉区", 30.5800, 114.2900);
+		PlaceRegistry.add("汉口火车站", "汉口火车站", "", "湖北省", "武汉市", "027", "420116", "江岸区", 30.6200, 114.2500);
 		server.addWalker(2, 30.5810, 114.2910, "刘师傅");
 		// the fix comes first: the service takes the last one as its first
 		LocationManagerProxy.deliver(new AMapLocation(30.58, 114.29, "武汉市", "027", "420103", "江汉区", "江汉路步行街"));

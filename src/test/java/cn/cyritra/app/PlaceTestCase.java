@@ -44,9 +44,9 @@ public abstract class PlaceTestCase extends AppTestCase {
 	@Before
 	public void placesAndFix() {
 		PlaceRegistry.clear();
-		PlaceRegistry.add("国贸大厦", "建国门外大街1号", "北京市", "010", "110105", "朝阳区", GUOMAO.latitude, GUOMAO.longitude);
-		PlaceRegistry.add("天安门", "东长安街", "北京市", "010", "110101", "东城区", TIANANMEN.latitude, TIANANMEN.longitude);
-		PlaceRegistry.add("机场", "首都机场路", "北京市", "010", "110105", "朝阳区", 40.0799, 116.6031);
+		PlaceRegistry.add("国贸大厦", "建国门外大街", "1号", "北京市", "北京市", "010", "110105", "朝阳区", GUOMAO.latitude, GUOMAO.longitude);
+		PlaceRegistry.add("天安门", "东长安街", "", "北京市", "北京市", "010", "110101", "东城区", TIANANMEN.latitude, TIANANMEN.longitude);
+		PlaceRegistry.add("机场", "首都机场路", "", "北京市", "北京市", "010", "110105", "朝阳区", 40.0799, 116.6031);
 		EventBus.getDefault().removeAllStickyEvents();
 		location = Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
 		AMapLocation fix = new AMapLocation(GUOMAO.latitude, GUOMAO.longitude, "北京市", "010", "110105", "朝阳区", "建国门外大街1号");

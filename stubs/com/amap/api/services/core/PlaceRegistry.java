@@ -7,17 +7,21 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class PlaceRegistry {
     public static final class Place {
-        public final String name, address, city, cityCode, adCode, district;
+        public final String name, address, number, province, city, cityCode, adCode, district;
         public final double lat, lng;
 
-        Place(String name, String address, String city, String cityCode, String adCode, String district,
-              double lat, double lng) {
-            this.name = n(name); this.address = n(address); this.city = n(city); this.cityCode = n(cityCode);
-            this.adCode = n(adCode); this.district = n(district); this.lat = lat; this.lng = lng;
+        Place(String name, String address, String number, String province, String city, String cityCode, String adCode,
+              String district, double lat, double lng) {
+            this.name = n(name); this.address = n(address); this.number = n(number); this.province = n(province);
+            this.city = n(city); this.cityCode = n(cityCode); this.adCode = n(adCode); this.district = n(district);
+            this.lat = lat; this.lng = lng;
         }
 
+        /** Province (once, where the city is one), city, district, street and number. */
         public String formatAddress() {
-            return address.startsWith(city) ? address : city + (address.startsWith(district) ? "" : district) + address;
+            String street = address + number;
+            String local = street.startsWith(city) ? street : city + (street.startsWith(district) ? "" : district) + street;
+            return local.startsWith(province) ? local : province + local;
         }
 
         public PoiItem toPoiItem() { return new PoiItem(this); }
@@ -31,17 +35,20 @@ public final class PlaceRegistry {
 
     private static final List<Place> PLACES = new CopyOnWriteArrayList<Place>();
 
-    public static void add(String name, String address, String city, String cityCode, String adCode,
-                           String district, double lat, double lng) {
-        PLACES.add(new Place(name, address, city, cityCode, adCode, district, lat, lng));
+    /** A place: its name, street and number, province, city (its codes) and district, and its point. */
+    public static void add(String name, String address, String number, String province, String city, String cityCode,
+                           String adCode, String district, double lat, double lng) {
+        PLACES.add(new Place(name, address, number, province, city, cityCode, adCode, district, lat, lng));
     }
 
     public static void clear() { PLACES.clear(); }
 
-    public static Place nearest(double lat, double lng) {
+    /** The place nearest the point within radius metres, or null. */
+    public static Place nearest(double lat, double lng, double radius) {
         Place best = null;
         for (Place p : PLACES) {
-            if (best == null || distance(lat, lng, p.lat, p.lng) < distance(lat, lng, best.lat, best.lng)) best = p;
+            double d = distance(lat, lng, p.lat, p.lng);
+            if (d <= radius && (best == null || d < distance(lat, lng, best.lat, best.lng))) best = p;
         }
         return best;
     }

@@ -9,5 +9,5 @@ public class PoiItem {
     public String getTitle() { return place.name; }
     public LatLonPoint getLatLonPoint() { return new LatLonPoint(place.lat, place.lng); }
     public String getCityName() { return place.city; }
-    public String getProvinceName() { return ""; }
+    public String getProvinceName() { return place.province; }
 }

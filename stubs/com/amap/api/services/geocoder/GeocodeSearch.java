@@ -21,10 +21,11 @@ public class GeocodeSearch {
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) { this.listener = listener; }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        final PlaceRegistry.Place p = PlaceRegistry.nearest(query.getPoint().getLatitude(), query.getPoint().getLongitude());
+        final PlaceRegistry.Place p = PlaceRegistry.nearest(query.getPoint().getLatitude(), query.getPoint().getLongitude(),
+                query.getRadius());
         post(() -> {
             if (listener == null) return;
-            if (p == null) listener.onRegeocodeSearched(null, 1); // no place registered: nothing to answer from
+            if (p == null) listener.onRegeocodeSearched(null, 1); // no place within the radius: nothing to answer from
             else listener.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress(p)), 0);
         });
     }

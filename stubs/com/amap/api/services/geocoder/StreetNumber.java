@@ -2,10 +2,10 @@
 package com.amap.api.services.geocoder;
 
 public class StreetNumber {
-    private final String street;
+    private final String street, number;
 
-    StreetNumber(String street) { this.street = street; }
+    StreetNumber(String street, String number) { this.street = street; this.number = number; }
 
     public String getStreet() { return street; }
-    public String getNumber() { return ""; }
+    public String getNumber() { return number; }
 }

@@ -49,7 +49,7 @@ public class MainMapActivityTest extends AppTestCase {
 	@Before
 	public void placeAndFix() {
 		PlaceRegistry.clear();
-		PlaceRegistry.add("光谷广场", "珞喻路1号", "武汉市", "027", "420111", "洪山区", 30.5050, 114.3990);
+		PlaceRegistry.add("光谷广场", "珞喻路", "1号", "湖北省", "武汉市", "027", "420111", "洪山区", 30.5050, 114.3990);
 		location = Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
 		deliver(30.5050, 114.3990);
 	}
@@ -116,7 +116,7 @@ public class MainMapActivityTest extends AppTestCase {
 		TextView place = (TextView) activity.findViewById(R.id.tvStartPlace);
 		waitFor(() -> titles(map).contains("两轮斑马"));
 
-		assertEquals("武汉市洪山区珞喻路1号", place.getText().toString());
+		assertEquals("湖北省武汉市洪山区珞喻路1号", place.getText().toString());
 		assertEquals(new LatLng(30.5050, 114.3990), map.getCameraPosition().target);
 		assertEquals(new LatLng(30.5050, 114.3990), marker(map, "我的位置").getPosition());
 		assertEquals(2, map.getMarkers().size());
@@ -177,7 +177,7 @@ public class MainMapActivityTest extends AppTestCase {
 	private static Intent started(MainMapActivity home, Class<?> screen) {
 		Intent intent = shadowOf(home).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		assertEquals("武汉市洪山区珞喻路1号", intent.getStringExtra("startPlace"));
+		assertEquals("湖北省武汉市洪山区珞喻路1号", intent.getStringExtra("startPlace"));
 		assertEquals(new LatLng(30.5050, 114.3990), intent.getParcelableExtra("startLatLng"));
 		assertEquals("武汉市", intent.getStringExtra("startCity"));
 		assertEquals(5, intent.getLongExtra("typeId", 0));
@@ -188,11 +188,11 @@ public class MainMapActivityTest extends AppTestCase {
 	public void eachOrderEntryOpensItsCreateScreenWithTheStart() throws Exception {
 		MainMapActivity activity = home("13800000053");
 		TextView place = (TextView) activity.findViewById(R.id.tvStartPlace);
-		waitFor(() -> "武汉市洪山区珞喻路1号".equals(place.getText().toString()));
+		waitFor(() -> "湖北省武汉市洪山区珞喻路1号".equals(place.getText().toString()));
 
 		activity.findViewById(R.id.tvCreateOrder).performClick();
 		CreateOrderActivity order = Robolectric.buildActivity(CreateOrderActivity.class, started(activity, CreateOrderActivity.class)).setup().get();
-		assertEquals("武汉市洪山区珞喻路1号", ((TextView) order.findViewById(R.id.tvAddressStart)).getText().toString());
+		assertEquals("湖北省武汉市洪山区珞喻路1号", ((TextView) order.findViewById(R.id.tvAddressStart)).getText().toString());
 
 		activity.findViewById(R.id.tvCreateManyPointOrder).performClick();
 		Robolectric.buildActivity(CreateManyPointOrderActivity.class, started(activity, CreateManyPointOrderActivity.class)).setup();
@@ -206,7 +206,7 @@ public class MainMapActivityTest extends AppTestCase {
 		Intent voice = started(activity, CreateBuyOrderActivity.class);
 		assertEquals("sound", voice.getStringExtra("type"));
 		CreateBuyOrderActivity buy = Robolectric.buildActivity(CreateBuyOrderActivity.class, voice).setup().get();
-		assertEquals("武汉市洪山区珞喻路1号", ((TextView) buy.findViewById(R.id.tvOrderAddress)).getText().toString());
+		assertEquals("湖北省武汉市洪山区珞喻路1号", ((TextView) buy.findViewById(R.id.tvOrderAddress)).getText().toString());
 		assertEquals(voice.getStringExtra("recodeTime") + "''", ((TextView) buy.findViewById(R.id.tvSoundTime)).getText().toString());
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/").isDirectory());
 		assertEquals(14, voice.getStringExtra("fileName").length());

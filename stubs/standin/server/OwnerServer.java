@@ -55,7 +55,7 @@ public final class OwnerServer {
     static final int MISSING = 4001, NO_USER = 4002, BAD_TOKEN = 4003, OLD_TOKEN = 4004, BAD_CODE = 4005,
             PHONE_TAKEN = 4006, BAD_PASSWORD = 4007, NO_ORDER = 4008, NO_TYPE = 4009, NOT_NOW = 4010, NO_WALKER = 4011;
 
-    static final long TOKEN_TTL_MS = Long.getLong("standin.tokenTtlSeconds", 24 * 3600) * 1000;
+    static final long TOKEN_TTL_MS = 24 * 3600 * 1000;
     static final long CODE_TTL_MS = 10 * 60 * 1000;
     static final double NEARBY_KM = 20;
     static final int NEARBY_MAX = 20;
@@ -165,11 +165,6 @@ public final class OwnerServer {
         return advanceOrder(order(orderId)).status;
     }
 
-    /** The billing stand-in reports a payment for the order. */
-    public synchronized void markPaid(long orderId) {
-        pay(order(orderId));
-    }
-
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -234,7 +229,6 @@ public final class OwnerServer {
             case "/stub/walker/advance": return Json.obj("order", advanceOrder(order(p)).json());
             case "/stub/walker/cancel": return walkerCancel(p);
             case "/stub/pay": return Json.obj("order", pay(order(p)).json());
-            case "/stub/expire-token": return expireTokenHttp(p);
             case "/stub/order": return Json.obj("order", order(p).json());
             default: return null;
         }
@@ -591,13 +585,6 @@ public final class OwnerServer {
         String[] s = lastSms.get(req(p, "phone"));
         if (s == null) throw fail(NO_USER);
         return Json.obj("code", s[0], "verify_id", s[1]);
-    }
-
-    private Map<String, Object> expireTokenHttp(Map<String, String> p) {
-        Owner o = ownerByPhone(req(p, "phone"));
-        if (o == null) throw fail(NO_USER);
-        o.tokenAt = 0;
-        return Json.obj();
     }
 
     /**

@@ -21,12 +21,6 @@ public class AMapLocation extends Location {
         error = new AMapLocException(0, "success");
     }
 
-    public AMapLocation(int errorCode, String errorMessage) {
-        super(LocationManagerProxy.LBS);
-        city = cityCode = adCode = district = address = null;
-        error = new AMapLocException(errorCode, errorMessage);
-    }
-
     public AMapLocException getAMapException() { return error; }
     public String getCity() { return city; }
     public String getCityCode() { return cityCode; }

@@ -17,11 +17,9 @@ public class LocationManagerProxy {
     public static LocationManagerProxy getInstance(Context context) { return INSTANCE; }
 
     public static void deliver(AMapLocation location) {
-        if (location.getAMapException().getErrorCode() == 0) last = location;
+        last = location;
         for (AMapLocationListener l : LISTENERS) post(l, location);
     }
-
-    public AMapLocation getLastKnownLocation(String provider) { return last; }
 
     public void requestLocationData(String provider, long minTime, float minDistance, AMapLocationListener listener) {
         if (!LISTENERS.contains(listener)) LISTENERS.add(listener);

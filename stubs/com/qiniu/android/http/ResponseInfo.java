@@ -5,6 +5,4 @@ public final class ResponseInfo {
     public final int statusCode;
 
     public ResponseInfo(int statusCode) { this.statusCode = statusCode; }
-
-    public boolean isOK() { return statusCode == 200; }
 }

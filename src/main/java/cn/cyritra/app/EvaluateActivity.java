@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import cn.cyritra.app.adapter.PlacesAutoCompleteAdapter;
 import cn.cyritra.app.adapter.ShowUserTripAdapter;
 import cn.cyritra.app.db.DBHelper;
+import cn.cyritra.app.event.EventOrder;
 import cn.cyritra.app.interfaces.OnCutdownCancelListener;
 import cn.cyritra.app.models.EvaluationBill;
 import cn.cyritra.app.models.User;
@@ -59,6 +60,8 @@ import com.amap.api.services.geocoder.RegeocodeResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
 import com.amap.api.services.route.RouteSearch;
+
+import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -271,6 +274,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
         filter.addAction("order_status");
         walkerReceiver = new WalkerStatusReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(walkerReceiver, filter);
+        EventBus.getDefault().register(this);
 
         if (isResume) {
             String dest = getIntent().getStringExtra("my_dest");
@@ -301,6 +305,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(walkerReceiver);
+        EventBus.getDefault().unregister(this);
         AndyUtils.removeCustomProgressDialog();
     }
 
@@ -845,6 +850,16 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                 e.printStackTrace();
             }
             return driveRouteResult;
+        }
+    }
+
+    /**
+     * The push receiver (service.PushMessageReceiver) posts a walker's answer to the order as an
+     * EventOrder: it goes on as the "order_status" broadcast.
+     */
+    public void onEventMainThread(EventOrder event) {
+        if ("order_status".equals(event.getMessage())) {
+            walkerReceiver.onReceive(this, new Intent("order_status").putExtra("order_status_extra", event.isAccepted()));
         }
     }
 

@@ -24,6 +24,7 @@ import cn.cyritra.app.models.WalkOrder;
 import cn.cyritra.app.parse.AsyncTaskCompleteListener;
 import cn.cyritra.app.parse.RestfulServer;
 import cn.cyritra.app.service.LocationService;
+import cn.cyritra.app.service.PushMessageService;
 import cn.cyritra.app.utils.AndyUtils;
 import cn.cyritra.app.utils.LogHelper;
 import cn.cyritra.app.utils.ScreenUtils;
@@ -213,6 +214,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
                     User user = parseContent.parseUserAndStoreToDb(response);
                     if (user != null) {
+                        // As the newer launch after its login: the push service brings the walker's news.
+                        startService(new Intent(this, PushMessageService.class));
                         JPushInterface.setAlias(MainActivity.this, String.valueOf(user.getUserId()), cback);
                     } else {
                         AndyUtils.showToast("登录失败,返回值处理失败",this);

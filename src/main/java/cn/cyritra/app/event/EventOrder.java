@@ -25,6 +25,10 @@ public class EventOrder {
         this.message = message;
     }
 
+    public boolean isAccepted() {
+        return accepted;
+    }
+
     public void setAccepted(boolean accepted) {
         this.accepted = accepted;
     }

@@ -36,6 +36,7 @@ import butterknife.ButterKnife;
 import cn.cyritra.app.EvaluateActivity;
 import cn.cyritra.app.R;
 import cn.cyritra.app.activity.MainPagerActivity;
+import cn.cyritra.app.activity.TripActivity;
 import cn.cyritra.app.adapter.PlacesAutoCompleteAdapter;
 import cn.cyritra.app.adapter.VehicalTypeListAdapter;
 import cn.cyritra.app.component.MyFontButton;
@@ -985,12 +986,14 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
     }
 
     /*
-     * Moves the user on to the trip fragment.
+     * Moves the user on to the trip screen of the order the estimate made: TripActivity opens it
+     * by its id, from the newer store.
      */
     private void goTripFragment(Driver driver) {
         AndyUtils.removeCustomProgressDialog();
         stopCheckingStatusUpdate();
-        activity.gotoTripFragment();
+        startActivity(new Intent(activity, TripActivity.class).putExtra("orderId", (long) dbHelper.getOrder().getOrderId()));
+        activity.finish();
     }
 
     private void getRequestStatus(String requestId) {

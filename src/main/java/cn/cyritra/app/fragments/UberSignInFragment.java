@@ -20,6 +20,7 @@ import cn.cyritra.app.models.User;
 import cn.cyritra.app.models.WalkOrder;
 import cn.cyritra.app.parse.HttpRequester;
 import cn.cyritra.app.parse.ParseContent;
+import cn.cyritra.app.service.PushMessageService;
 import cn.cyritra.app.utils.AndyUtils;
 import cn.cyritra.app.utils.Const;
 import cn.cyritra.app.utils.PreferenceHelper;
@@ -235,6 +236,8 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
                     PreferenceHelper p = new PreferenceHelper(activity);
                     p.putPassword(etPassword.getText().toString());
                     if(u!=null){
+                        // As the newer launch after its login: the push service brings the walker's news.
+                        activity.startService(new Intent(activity, PushMessageService.class));
                         JPushInterface.setAlias(getActivity(),String.valueOf(u.getUserId()),cback);
                     }else{
                         AndyUtils.showToast("登录失败,返回值处理失败",getActivity());

@@ -10,6 +10,7 @@ import cn.cyritra.app.models.User;
 import cn.cyritra.app.models.VehicalType;
 import cn.cyritra.app.models.WalkOrder;
 import cn.cyritra.app.models.WalkerPoint;
+import cn.cyritra.app.retrofit.ParseHelper;
 import cn.cyritra.app.utils.LogHelper;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -23,21 +24,21 @@ import org.json.JSONObject;
 
 /**
  * Reads the server's answers as HttpRequester delivers them (the body as text, or null when the
- * request failed) for the older screens, and keeps the owner and his orders in db.DBHelper (the
- * signed-in owner and his orders also in the newer store, through retrofit.ParseHelper). The
- * answers are those retrofit.ParseHelper reads: {"success":true, ...} or {"success":false,
- * "error_code":N}.
+ * request failed) for the older screens, and keeps the owner and his orders in db.DBHelper and,
+ * through retrofit.ParseHelper, in the newer store, where the push receiver and the profile and
+ * order screens read them. The answers are those retrofit.ParseHelper reads: {"success":true, ...}
+ * or {"success":false, "error_code":N}.
  */
 public class ParseContent {
 
     private static final String TAG = "ParseContent";
 
     private DBHelper dbHelper;
-    private Context context;
+    private ParseHelper parseHelper;
 
     public ParseContent(Context context) {
         dbHelper = new DBHelper(context);
-        this.context = context;
+        parseHelper = ((BmkpApplication) context.getApplicationContext()).getParseHelper();
     }
 
     public boolean isSuccess(String response) {
@@ -97,7 +98,7 @@ public class ParseContent {
             dbHelper.createUser(user);
             dbHelper.deleteAllWalkOrders();
             dbHelper.addWalkOrders(walkOrders);
-            ((BmkpApplication) context.getApplicationContext()).getParseHelper().loginInit(json);
+            parseHelper.loginInit(json);
             return user;
         } catch (JSONException e) {
             LogHelper.e(ParseContent.class, e.getMessage());
@@ -106,11 +107,14 @@ public class ParseContent {
     }
 
     /**
-     * The order-created answer: the order is stored. Returns its id, or -1.
+     * The order-created answer: the order is stored, in both stores. Returns its id, or -1.
      */
     public long saveOrder(String response) {
         try {
-            WalkOrder order = jsonToWalkOrder(new JSONObject(response).getJSONObject("order"));
+            JSONObject json = new JSONObject(response).getJSONObject("order");
+            WalkOrder order = jsonToWalkOrder(json);
+            // into the newer store as the order polling puts the server's orders there
+            parseHelper.refreshWalkOrder(new JSONArray().put(json));
             return dbHelper.addWalkOrder(order) < 0 ? -1 : order.getOrderId();
         } catch (JSONException e) {
             LogHelper.e(ParseContent.class, e.getMessage());

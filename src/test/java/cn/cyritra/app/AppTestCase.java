@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 
 import cn.cyritra.app.retrofit.PreferenceHelper;
 import standin.server.OwnerServer;
@@ -51,6 +52,18 @@ public abstract class AppTestCase {
 		Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
 		enabled.setAccessible(true);
 		enabled.setBoolean(null, true);
+	}
+
+	/**
+	 * EventBus's default bus is static too: a test that ends while a post from another thread waits for the main looper
+	 * leaves the bus's main-thread poster marked busy, and no later post from another thread would reach the main thread
+	 * in this JVM. Each test starts on a new bus.
+	 */
+	@Before
+	public void newEventBus() throws Exception {
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */

@@ -695,17 +695,13 @@ public final class OwnerServer {
 
     // ---- point games data file ----
 
-    /** The games that earn points, one a line of point-games.txt (found as walker-types.txt is): name|abstract|ratio|url. */
+    /** The games that earn points, one a line of point-games.txt: name|abstract|ratio|url. */
     private static Map<String, Object> pointGames() {
-        InputStream in = OwnerServer.class.getResourceAsStream("point-games.txt");
         List<Object> l = new ArrayList<>();
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(in != null ? in
-                : Files.newInputStream(Path.of("stubs", "standin", "server", "point-games.txt")), StandardCharsets.UTF_8))) {
-            for (String line; (line = r.readLine()) != null; ) {
-                String[] c = line.strip().split("\\|", -1);
-                if (c.length == 4 && !c[0].startsWith("#"))
+        try {
+            for (String[] c : dataLines("point-games.txt"))
+                if (c.length == 4)
                     l.add(Json.obj("name", c[0].trim(), "abstract", c[1].trim(), "ratio", c[2].trim(), "url", c[3].trim()));
-            }
         } catch (IOException e) {
             throw new IllegalStateException("point-games.txt cannot be read", e);
         }
@@ -714,36 +710,46 @@ public final class OwnerServer {
 
     // ---- walker types data file ----
 
-    /** Reads walker-types.txt from the class path (build copies stubs/**.txt), else from stubs/standin/server/. */
-    private static List<WalkerType> loadTypes() throws IOException {
-        InputStream in = OwnerServer.class.getResourceAsStream("walker-types.txt");
+    /**
+     * The lines of a data file of this server, each split at '|' (blank and # lines left out): from the class path
+     * (build copies stubs/**.txt), else from stubs/standin/server/.
+     */
+    private static List<String[]> dataLines(String name) throws IOException {
+        InputStream in = OwnerServer.class.getResourceAsStream(name);
         if (in == null) {
-            Path f = Path.of("stubs", "standin", "server", "walker-types.txt");
-            if (!Files.exists(f)) throw new IOException("walker-types.txt not on the class path nor at " + f.toAbsolutePath());
+            Path f = Path.of("stubs", "standin", "server", name);
+            if (!Files.exists(f)) throw new IOException(name + " not on the class path nor at " + f.toAbsolutePath());
             in = Files.newInputStream(f);
         }
-        List<WalkerType> l = new ArrayList<>();
+        List<String[]> l = new ArrayList<>();
         try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             for (String line; (line = r.readLine()) != null; ) {
                 line = line.strip();
-                if (line.isEmpty() || line.startsWith("#")) continue;
-                String[] c = line.split("\\|", -1);
-                if (c.length < 12) throw new IOException("walker-types.txt: 12 fields needed: " + line);
-                WalkerType t = new WalkerType();
-                t.id = Long.parseLong(c[0].trim());
-                t.name = c[1].trim();
-                t.icon = c[2].trim();
-                t.basePrice = c[3].trim();
-                t.baseMiles = c[4].trim();
-                t.freeLoadingMinute = c[5].trim();
-                t.pricePerKm = c[6].trim();
-                t.loadingTimeUnit = c[7].trim();
-                t.pricePerLoadingUnit = c[8].trim();
-                t.priority = Integer.parseInt(c[9].trim());
-                t.weight = c[10].trim();
-                t.size = c[11].trim();
-                l.add(t);
+                if (!line.isEmpty() && !line.startsWith("#")) l.add(line.split("\\|", -1));
             }
+        }
+        return l;
+    }
+
+    /** Reads walker-types.txt. */
+    private static List<WalkerType> loadTypes() throws IOException {
+        List<WalkerType> l = new ArrayList<>();
+        for (String[] c : dataLines("walker-types.txt")) {
+            if (c.length < 12) throw new IOException("walker-types.txt: 12 fields needed: " + String.join("|", c));
+            WalkerType t = new WalkerType();
+            t.id = Long.parseLong(c[0].trim());
+            t.name = c[1].trim();
+            t.icon = c[2].trim();
+            t.basePrice = c[3].trim();
+            t.baseMiles = c[4].trim();
+            t.freeLoadingMinute = c[5].trim();
+            t.pricePerKm = c[6].trim();
+            t.loadingTimeUnit = c[7].trim();
+            t.pricePerLoadingUnit = c[8].trim();
+            t.priority = Integer.parseInt(c[9].trim());
+            t.weight = c[10].trim();
+            t.size = c[11].trim();
+            l.add(t);
         }
         return l;
     }

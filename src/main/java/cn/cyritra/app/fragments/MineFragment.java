@@ -154,6 +154,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         @Override
                         public void onClick(View v) {
                             preferenceHelper.Logout();
+                            ((BmkpApplication) getActivity().getApplication()).getDBHelper().deleteUser();
                             goToMainActivity();
                         }
                     });

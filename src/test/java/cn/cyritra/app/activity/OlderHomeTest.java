@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -100,5 +101,9 @@ public class OlderHomeTest extends OlderTestCase {
 		assertEquals(MainActivity.class.getName(), next(home).getComponent().getClassName());
 		assertTrue(home.isFinishing());
 		assertNull(new DBHelper(home).getUser());
+		cn.cyritra.app.activity.MainActivity launcher = Robolectric.buildActivity(cn.cyritra.app.activity.MainActivity.class).setup().get();
+		assertEquals(View.VISIBLE, launcher.findViewById(R.id.btnSignIn).getVisibility());
+		assertEquals(View.VISIBLE, launcher.findViewById(R.id.btnRegister).getVisibility());
+		assertNull(launcher.getDBHelper().getUser());
 	}
 }

@@ -17,13 +17,16 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 
 import cn.cyritra.app.retrofit.PreferenceHelper;
+import cn.cyritra.app.service.PushMessageService;
 import standin.server.OwnerServer;
 
 /** Runs the app against the stand-in server, started on a free port of this machine. */
@@ -68,14 +71,21 @@ public abstract class AppTestCase {
 
 	/** Runs the main looper until the condition holds: the app's requests answer from other threads. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		if (!waitFor(condition, 10000)) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	/** Runs the main looper for at most these milliseconds; whether the condition came to hold. */
+	protected static boolean waitFor(BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
-				return;
+				return true;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
+				return false;
 			}
 			try {
 				Thread.sleep(20);
@@ -83,6 +93,23 @@ public abstract class AppTestCase {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/**
+	 * The order polling, as the host runs the service that the login starts, until the condition holds. A service asks
+	 * twice at its start, and an answer to one that has ended may land after a newer one's and store an order's former
+	 * status again; so polling starts over on a new service, which asks at once, until the condition holds.
+	 */
+	protected static void poll(BooleanSupplier until) {
+		for (int round = 0; round < 10; round++) {
+			ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class).create();
+			boolean done = waitFor(until, 1000);
+			service.destroy();
+			if (done) {
+				return;
+			}
+		}
+		throw new AssertionError("timed out");
 	}
 
 	/** Posts a form to the stand-in server, as another client would, and returns its answer. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,12 +20,10 @@ import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 
 import cn.cyritra.app.AppTestCase;
 import cn.cyritra.app.BmkpApplication;
 import cn.cyritra.app.WalkOrder;
-import cn.cyritra.app.service.PushMessageService;
 
 /** An owner's order on the stand-in server, and the screens that follow it. */
 public abstract class TripTestCase extends AppTestCase {
@@ -83,16 +80,6 @@ public abstract class TripTestCase extends AppTestCase {
 
 	protected static WalkOrder stored(long orderId) {
 		return app().getDBHelper().getWalkOrder(orderId);
-	}
-
-	/** The order polling runs once, as the host runs the service that the login starts. */
-	protected static void poll(BooleanSupplier until) {
-		ServiceController<PushMessageService> service = Robolectric.buildService(PushMessageService.class).create();
-		try {
-			waitFor(until);
-		} finally {
-			service.destroy();
-		}
 	}
 
 	protected static JSONObject serverOrder(long orderId) throws Exception {

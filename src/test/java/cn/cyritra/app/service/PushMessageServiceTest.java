@@ -17,16 +17,11 @@ import cn.cyritra.app.activity.TripActivity;
 
 public class PushMessageServiceTest extends OrderTestCase {
 
-	/** The order polling runs once, as the host runs the service, until the order's notification has this title. */
+	/** The order polling, as the host runs the service, until the order's notification has this title. */
 	private static Notification pollUntil(long orderId, String title) {
 		NotificationManager manager = app().getSystemService(NotificationManager.class);
-		ServiceController<PushMessageService> polling = Robolectric.buildService(PushMessageService.class).create();
-		try {
-			waitFor(() -> shadowOf(manager).getNotification((int) orderId) != null
-					&& title.equals(shadowOf(manager).getNotification((int) orderId).extras.getString(Notification.EXTRA_TITLE)));
-		} finally {
-			polling.destroy();
-		}
+		poll(() -> shadowOf(manager).getNotification((int) orderId) != null
+				&& title.equals(shadowOf(manager).getNotification((int) orderId).extras.getString(Notification.EXTRA_TITLE)));
 		return shadowOf(manager).getNotification((int) orderId);
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +26,7 @@ import cn.cyritra.app.fragments.UberMapFragment;
 import cn.cyritra.app.models.VehicalType;
 import cn.cyritra.app.utils.Const;
 
-/** Issue 9 jobs 2, 4 and 5, issue 14 job 5: the older home's tabs, walker types, history with bill and track, and the Mine tab. */
+/** Issue 9 jobs 2, 4 and 5, issue 14 job 5, issue 17 item 1: the older home's tabs, walker types, history with bill and track, and the Mine tab (its logout signs the owner out of the launcher too). */
 public class OlderHomeTest extends OlderTestCase {
 
 	@Test
@@ -102,8 +101,9 @@ public class OlderHomeTest extends OlderTestCase {
 		assertTrue(home.isFinishing());
 		assertNull(new DBHelper(home).getUser());
 		cn.cyritra.app.activity.MainActivity launcher = Robolectric.buildActivity(cn.cyritra.app.activity.MainActivity.class).setup().get();
-		assertEquals(View.VISIBLE, launcher.findViewById(R.id.btnSignIn).getVisibility());
-		assertEquals(View.VISIBLE, launcher.findViewById(R.id.btnRegister).getVisibility());
+		assertEquals("登录", text(launcher, R.id.btnSignIn));
+		assertEquals("注册", text(launcher, R.id.btnRegister));
+		assertFalse(launcher.isFinishing());
 		assertNull(launcher.getDBHelper().getUser());
 	}
 }

@@ -450,7 +450,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                 AndyUtils.showCustomProgressDialog(this,
                         getString(R.string.text_creating_request), true, null);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("url", "http://203.0.113.10:8087/owner/order-created");
+                map.put("url", "https://203.0.113.10:8087/owner/order-created");
                 map.put("token", user.getSessionToken());
                 map.put("owner_id", String.valueOf(user.getUserId()));
                 map.put("latitude", String.valueOf(myLatlng.latitude));
@@ -483,7 +483,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                 AndyUtils.showCustomProgressDialog(this,
                         getString(R.string.text_creating_request), true, null);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("url", "http://203.0.113.10:8087/owner/order-created");
+                map.put("url", "https://203.0.113.10:8087/owner/order-created");
                 map.put("owner_id", String.valueOf(user.getUserId()));
                 map.put("token", user.getSessionToken());
                 map.put("latitude", String.valueOf(myLatlng.latitude));
@@ -643,7 +643,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                 AndyUtils.removeCustomProgressDialog();
                 AndyUtils.showCustomProgressDialog(this, "取消请求...", true, null);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("url", "http://203.0.113.10:8087/owner/order-cancelled");
+                map.put("url", "https://203.0.113.10:8087/owner/order-cancelled");
                 map.put("owner_id", String.valueOf(user.getUserId()));
                 map.put("token", user.getSessionToken());
                 map.put("order_id", String.valueOf(order.getOrderId()));

@@ -86,7 +86,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
 
             // 设置参数
             final HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/owner/order-detail");
+            map.put("url", "https://203.0.113.10:8087/owner/order-detail");
             map.put("owner_id", String.valueOf(user.getUserId()));
             map.put("order_id", String.valueOf(historyId));
             map.put("token", user.getSessionToken());

@@ -485,7 +485,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
         if(user != null){
             if(AndyUtils.isNetworkAvailable(CreateBuyOrderActivity.this)){
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("url", "http://203.0.113.10:80/owner/order-created");
+                params.put("url", "https://203.0.113.10/owner/order-created");
                 params.put("token", user.getSessionToken());
                 params.put("owner_id", String.valueOf(user.getId()));
                 params.put("type", "1");

@@ -116,7 +116,7 @@ public class  ForgetActivity extends BaseActivity implements View.OnClickListene
         AndyUtils.showCustomProgressDialog(this, "正在处理...", false,
                 null);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.10:8087/owner/reset-password");
+        map.put("url", "https://203.0.113.10:8087/owner/reset-password");
         map.put("phone", etPhone.getText().toString());
         map.put("verify_id", verifyId);
         map.put("verify_code", etCode.getText().toString());
@@ -130,7 +130,7 @@ public class  ForgetActivity extends BaseActivity implements View.OnClickListene
      */
     private void getSmsCode(String phone) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.10:8087/owner/message-verify");
+        map.put("url", "https://203.0.113.10:8087/owner/message-verify");
         map.put("phone", phone);
         new MultiPartRequester(this, map, 22, this);
     }

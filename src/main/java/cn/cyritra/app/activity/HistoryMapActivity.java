@@ -97,7 +97,7 @@ public class HistoryMapActivity extends BaseActivity implements
 
 	private void getPathFromServer() {
 		final HashMap<String, String> map = new HashMap<String, String>();
-		map.put("url", "http://203.0.113.10:8087/owner/track");
+		map.put("url", "https://203.0.113.10:8087/owner/track");
 		map.put("owner_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
 		map.put("order_id", String.valueOf(BILL_ID));

@@ -47,7 +47,7 @@ public class HistoryFragment extends BaseFragment implements AsyncTaskCompleteLi
         User user = dbHelper.getUser();
         if (user != null) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/owner/history");
+            map.put("url", "https://203.0.113.10:8087/owner/history");
             map.put("owner_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             new HttpRequester(getActivity(), map, 29, this);

@@ -110,7 +110,7 @@ public class RequestFragment extends BaseFragment {
         User user = dbHelper.getUser();
         if (user != null) {
             HashMap<String, String> mapdetails = new HashMap<String, String>();
-            mapdetails.put("url", "http://203.0.113.10:8087/owner/walker-types");
+            mapdetails.put("url", "https://203.0.113.10:8087/owner/walker-types");
             mapdetails.put("owner_id", String.valueOf(user.getUserId()));
             mapdetails.put("token", user.getSessionToken());
             HttpRequester task = new HttpRequester(

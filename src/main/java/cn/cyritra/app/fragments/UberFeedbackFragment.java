@@ -175,7 +175,7 @@ public class UberFeedbackFragment extends UberBaseFragment
     private void rating() {
         AndyUtils.showCustomProgressDialog(activity, getString(R.string.text_rating), false, null);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.10:8087/owner/set-walker-rating");
+        map.put("url", "https://203.0.113.10:8087/owner/set-walker-rating");
         map.put("token",user.getSessionToken());
         map.put("owner_id",String.valueOf(user.getUserId()));
         map.put("comment",etComment.getText().toString());

@@ -412,7 +412,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
         if (user != null) {
             AndyUtils.removeCustomProgressDialog();
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.1:8087/owner/nearby-walkers");
+            map.put("url", "https://203.0.113.1:8087/owner/nearby-walkers");
             map.put("owner_id", String.valueOf(user.getUserId()));
             map.put("token", String.valueOf(user.getSessionToken()));
             map.put("latitude", String.valueOf(target.latitude));
@@ -862,7 +862,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             AndyUtils.showCustomProgressDialog(activity,
                     getString(R.string.text_creating_request), true, null);
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.1:8087/owner/order-created");
+            map.put("url", "https://203.0.113.1:8087/owner/order-created");
             map.put("token", user.getSessionToken());
             map.put("owner_id", String.valueOf(user.getUserId()));
             map.put("latitude", String.valueOf(myLatlng.latitude));
@@ -896,7 +896,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             AndyUtils.showCustomProgressDialog(activity,
                     getString(R.string.text_creating_request), true, null);
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.1:8087/owner/order-created");
+            map.put("url", "https://203.0.113.1:8087/owner/order-created");
             map.put("owner_id", String.valueOf(user.getUserId()));
             map.put("token", user.getSessionToken());
             map.put("latitude", String.valueOf(myLatlng.latitude));
@@ -998,13 +998,13 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
 
     private void getRequestStatus(String requestId) {
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.1:8087/owner/getrequest"
+        map.put("url", "https://203.0.113.1:8087/owner/getrequest"
                 + "?id="
                 + new PreferenceHelper(activity).getUserId()
                 + "&token="
                 + new PreferenceHelper(activity).getSessionToken()
                 + "&request_id=" + requestId);
-        LogHelper.info("GET REQUEST STATUS", "http://203.0.113.1:8087/owner/getrequest"
+        LogHelper.info("GET REQUEST STATUS", "https://203.0.113.1:8087/owner/getrequest"
                 + "?id="
                 + new PreferenceHelper(activity).getUserId()
                 + "&request_id=" + requestId);
@@ -1056,7 +1056,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
                         null);
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("url",
-                        "http://203.0.113.1:8087/owner/order-cancelled");
+                        "https://203.0.113.1:8087/owner/order-cancelled");
                 map.put("owner_id", String.valueOf(user.getUserId()));
                 map.put("token", user.getSessionToken());
                 map.put("order_id", String.valueOf(order.getOrderId()));
@@ -1080,7 +1080,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
     private void getVehicalTypes() {
         isGettingVehicalType = true;
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.1:8087/owner/walker-types");
+        map.put("url", "https://203.0.113.1:8087/owner/walker-types");
         LogHelper.info("BMKP", "url");
         new HttpRequester(activity, map,
                 16, true, UberMapFragment.this);

@@ -68,7 +68,7 @@ public class UberRegisterFragment extends UberBaseFragmentRegister {
                     }
                 }, 0, 1000);
                 HashMap<String, String> map = new HashMap<String, String>();
-                map.put("url", "http://203.0.113.10:8087/owner/message-verify");
+                map.put("url", "https://203.0.113.10:8087/owner/message-verify");
                 map.put("phone", etPhone.getText().toString());
                 new MultiPartRequester(activity, map, 22, this);
                 break;
@@ -101,7 +101,7 @@ public class UberRegisterFragment extends UberBaseFragmentRegister {
     private void register() {
         AndyUtils.showCustomProgressDialog(activity, "正在处理...", false, null);
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("url", "http://203.0.113.10:8087/owner/register");
+        map.put("url", "https://203.0.113.10:8087/owner/register");
         map.put("name", etName.getText().toString());
         map.put("phone", etPhone.getText().toString());
         map.put("password", etPwd.getText().toString());

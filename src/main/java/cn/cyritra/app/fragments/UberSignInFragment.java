@@ -215,7 +215,7 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
         {
             AndyUtils.showCustomProgressDialog(activity, getResources().getString(R.string.text_signing), false, null);
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("url", "http://203.0.113.10:8087/owner/login");
+            map.put("url", "https://203.0.113.10:8087/owner/login");
             map.put("phone", etEmail.getText().toString());
             map.put("password", etPassword.getText().toString());
             map.put("device_type", "android");

@@ -9,7 +9,7 @@ import retrofit.http.POST;
 
 public interface BaseApi {
 
-    String SERVER_IP = "http://203.0.113.1:80";
+    String SERVER_IP = "https://203.0.113.1";
 
     String SERVER_ROUTE = "/owner";
 

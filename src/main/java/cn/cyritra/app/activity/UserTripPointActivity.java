@@ -457,21 +457,21 @@ public class UserTripPointActivity extends BaseActivity {
     }
 
     public static boolean isMobile(String mobileStr) {
-        // For example "13812345678": a 1, one of the listed digits, then nine more digits, 11
-        // characters in all.
-        String regex = "^[1][3,4,5,7,8][0-9]{9}$";
+        // For example "13812345678" or "16612345678": a 1, a digit from 3 to 9, then nine more
+        // digits, 11 characters in all.
+        String regex = "^[1][3-9][0-9]{9}$";
         return Pattern.compile(regex).matcher(mobileStr).matches();
     }
 
     public static boolean isPhone(String phoneStr) {
         boolean flag = false;
-        String regex1 = "^[0][1-9]{2,3}-[0-9]{5,10}$";// 带区号的电话号码
+        String regex1 = "^[0][1-9][0-9]{1,2}-[0-9]{5,10}$";// 带区号的电话号码
         String regex2 = "^[1-9]{1}[0-9]{5,8}$";// 普通的电话号码
         Pattern pattern = Pattern.compile(regex1);
         Pattern pattern2 = Pattern.compile(regex2);
         // regex2 allows at most 9 characters, so longer input is tried only against the area-code
-        // form. For example "0755-1234567" (12 characters) uses regex1 and "8123456" (7
-        // characters) uses regex2.
+        // form. For example "0755-1234567" and "010-12345678" (12 characters) use regex1 and
+        // "8123456" (7 characters) uses regex2.
         if (phoneStr.length() > 9) {
             flag = pattern.matcher(phoneStr).matches();
         } else {

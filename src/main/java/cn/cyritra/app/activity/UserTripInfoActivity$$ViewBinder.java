@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import cn.cyritra.app.R;
 
 /**
- * Binds only tvTitle and btnSubmit. findRequiredView throws if either id is missing from the
- * layout.
+ * Binds tvTitle, btnSubmit, start_place, dest_place and trip_name. findRequiredView throws if any
+ * id is missing from the layout.
  */
 public class UserTripInfoActivity$$ViewBinder<T extends cn.cyritra.app.activity.UserTripInfoActivity> implements ButterKnife.ViewBinder<T> {
     @Override 
@@ -19,6 +19,12 @@ public class UserTripInfoActivity$$ViewBinder<T extends cn.cyritra.app.activity.
         target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.btnSubmit, "field 'btnSubmit'");
         target.btnSubmit = finder.castView(view, R.id.btnSubmit, "field 'btnSubmit'");
+        view = finder.findRequiredView(source, R.id.start_place, "field 'start_place'");
+        target.start_place = finder.castView(view, R.id.start_place, "field 'start_place'");
+        view = finder.findRequiredView(source, R.id.dest_place, "field 'dest_place'");
+        target.dest_place = finder.castView(view, R.id.dest_place, "field 'dest_place'");
+        view = finder.findRequiredView(source, R.id.trip_name, "field 'trip_name'");
+        target.trip_name = finder.castView(view, R.id.trip_name, "field 'trip_name'");
     }
 
     @Override 
@@ -28,5 +34,8 @@ public class UserTripInfoActivity$$ViewBinder<T extends cn.cyritra.app.activity.
         // Clears the bound views so they are not held after unbind.
         target.tvTitle = null;
         target.btnSubmit = null;
+        target.start_place = null;
+        target.dest_place = null;
+        target.trip_name = null;
     }
 }

@@ -28,9 +28,12 @@ public class UserTripInfoActivity extends BaseActivity implements View.OnClickLi
     TextView tvTitle;
     @Bind(R.id.btnSubmit)
     TextView btnSubmit;
-
-    private TextView start_place, dest_place;
-    private EditText trip_name;
+    @Bind(R.id.start_place)
+    TextView start_place;
+    @Bind(R.id.dest_place)
+    TextView dest_place;
+    @Bind(R.id.trip_name)
+    EditText trip_name;
 
     private Intent intent;
 
@@ -58,9 +61,6 @@ public class UserTripInfoActivity extends BaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_user_trip_info);
         ButterKnife.bind(this);
-        start_place = (TextView) findViewById(R.id.start_place);
-        dest_place = (TextView) findViewById(R.id.dest_place);
-        trip_name = (EditText) findViewById(R.id.trip_name);
         start_place.setOnClickListener(this);
         dest_place.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
@@ -76,9 +76,9 @@ public class UserTripInfoActivity extends BaseActivity implements View.OnClickLi
         // leaves the title and button text as the layout sets them.
         activityType = bundle.getString("intentType");
         // This runs on every onStart, including the return from ChoosePlaceActivity. In update
-        // mode the name and both places are reset to the stored trip before onActivityResult
-        // applies the new pick.
-        if (activityType.equals(UPDATE)) {
+        // mode the stored trip fills the name and both places only the first time, so the
+        // user's edits and earlier picks stay.
+        if (activityType.equals(UPDATE) && trip == null) {
             tvTitle.setText("修改地址");
             trip = (UserTrip) bundle.getSerializable("trip");
             trip_name.setText(trip.getTrip_name());

@@ -3,14 +3,19 @@ package cn.cyritra.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cyritra.app.PlaceTestCase;
 import cn.cyritra.app.R;
+import cn.cyritra.app.models.UserTrip;
 
 /** The saved-place screens, each opened as its declaration lets the host do. */
 public class SavedPlacesTest extends PlaceTestCase {
@@ -30,5 +35,38 @@ public class SavedPlacesTest extends PlaceTestCase {
 		}
 		assertEquals(3, db().getTripPoints().size());
 		assertEquals("010-12345678", db().getTripPoints().get(2).getTripPointUserPhone());
+	}
+
+	/** Taps a place of the trip form, and picks one on the picker while the form is stopped, as the host does. */
+	private static void pick(ActivityController<UserTripInfoActivity> form, int place, String keyword) {
+		click(form.get().findViewById(place));
+		form.pause().stop().restart();
+		choosePlace(form.get(), keyword, null);
+		form.resume();
+	}
+
+	private static String text(UserTripInfoActivity form, int id) {
+		return ((TextView) form.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void editingASavedTripKeepsTheNameAndPlacesAlreadyChanged() {
+		UserTrip trip = new UserTrip();
+		trip.setTrip_name("上班");
+		trip.setS_address("机场");
+		trip.setS_city("北京市");
+		trip.setD_address("国贸大厦");
+		trip.setD_city("北京市");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserTripInfoActivity.class)
+				.putExtra("intentType", "update").putExtra("trip", trip);
+		ActivityController<UserTripInfoActivity> form = Robolectric.buildActivity(UserTripInfoActivity.class, intent).setup();
+		assertEquals("上班", text(form.get(), R.id.trip_name));
+
+		((EditText) form.get().findViewById(R.id.trip_name)).setText("回家");
+		pick(form, R.id.start_place, "国贸");
+		pick(form, R.id.dest_place, "天安门");
+		assertEquals("回家", text(form.get(), R.id.trip_name));
+		assertEquals("国贸大厦", text(form.get(), R.id.start_place));
+		assertEquals("天安门", text(form.get(), R.id.dest_place));
 	}
 }

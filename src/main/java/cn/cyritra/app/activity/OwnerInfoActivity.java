@@ -35,7 +35,6 @@ import com.qiniu.android.storage.UploadManager;
 import com.soundcloud.android.crop.Crop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -280,13 +279,14 @@ public class OwnerInfoActivity extends BaseActivity {
                 FileOutputStream fos = new FileOutputStream(new File(smallPath));
                 // JPEG quality is 40 on a scale of 0 to 100.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+                fos.close();
                 ivProfileProfile.setImageBitmap(bitmap);
                 // The bitmap is already decoded, so the cropped source can go; later steps only
                 // use smallPath.
                 PictureUtil.deleteTempFile(path);
                 faceImageData = smallPath;
                 upload2Qiniu();
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 LogHelper.warn("RegisterFragment", "图片压缩处理失败!");
             }
         } else if (resultCode == Crop.RESULT_ERROR) {

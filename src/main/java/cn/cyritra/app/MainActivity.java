@@ -129,8 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Bitmap bitmap=BitmapFactory.decodeResource(getResources(), R.drawable.app_name);
         float appname_bili=(float)bitmap.getWidth()/bitmap.getHeight();
         lp.width= width*3/5;
-        int appnamebili=Math.round(appname_bili);
-        lp.height=width*3/5/appnamebili;
+        lp.height=Math.round(width*3/5/appname_bili);
         ivAppName.setLayoutParams(lp);
 
         lp=btnSignIn.getLayoutParams();
@@ -139,12 +138,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         Bitmap bitmap_register=BitmapFactory.decodeResource(getResources(),R.drawable.btn_register);
         float signin_bili=(float)bitmap_sign_in.getWidth()/bitmap_sign_in.getHeight();
         float register_bili=(float)bitmap_register.getWidth()/bitmap_register.getHeight();
-        int signinbili=Math.round(signin_bili);
-        int registerbili=Math.round(register_bili);
         lp.width=width*1/3;
-        lp.height=width*1/3/signinbili;
+        lp.height=Math.round(width*1/3/signin_bili);
         lp2.width=width*1/3;
-        lp2.height=width*1/3/registerbili;
+        lp2.height=Math.round(width*1/3/register_bili);
         btnSignIn.setLayoutParams(lp);
         btnRegister.setLayoutParams(lp2);
     }

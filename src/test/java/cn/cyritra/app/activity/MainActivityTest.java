@@ -2,6 +2,7 @@ package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,9 +73,14 @@ public class MainActivityTest extends AppTestCase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Robolectric.buildService(LocationService.class).create().startCommand(0, 0);
 		LocationManagerProxy.deliver(new AMapLocation(39.91, 116.40, "北京市", "010", "110101", "东城区", "东长安街"));
+		AMapLocation moved = new AMapLocation(39.91, 116.41, "北京市", "010", "110101", "东城区", "东长安街");
+		moved.setSpeed(1f);
+		LocationManagerProxy.deliver(moved);
 		waitFor(() -> activity.isFinishing());
+		waitFor(() -> false, 1000); // a second answer, if the second fix asked again
 
 		assertEquals(MainMapActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+		assertNull(nextStarted(activity));
 		assertEquals("北京市", app().getPreferenceHelper().getLocationCityName());
 		assertFalse(app().getDBHelper().getWalkVehicles().isEmpty());
 	}

@@ -69,4 +69,21 @@ public class SavedPlacesTest extends PlaceTestCase {
 		assertEquals("国贸大厦", text(form.get(), R.id.start_place));
 		assertEquals("天安门", text(form.get(), R.id.dest_place));
 	}
+
+	@Test
+	public void aSavedRowIsEditedWhenHomeWasStoredBeforeIt() {
+		ActivityController<UserTripActivity> controller = Robolectric.buildActivity(UserTripActivity.class).setup();
+		UserTripActivity trips = controller.get();
+		click(trips.findViewById(R.id.layoutHome));
+		choosePlace(trips, "机场", null);
+		click(trips.findViewById(R.id.layoutAddTrip));
+		choosePlace(trips, "国贸", null);
+		controller.pause().resume();
+
+		((ListView) trips.findViewById(R.id.userTrip)).performItemClick(null, 0, 0);
+		choosePlace(trips, null, TIANANMEN);
+		controller.pause().resume();
+		assertEquals("机场", db().getTripPoints().get(0).getTripPointName());
+		assertEquals("东城区东长安街", db().getTripPoints().get(1).getTripPointName());
+	}
 }

@@ -43,6 +43,9 @@ public class OlderLaunchTest extends OlderTestCase {
 		waitFor(again::isFinishing);
 		Intent intent = next(again);
 		assertEquals(order.getString("created_at"), intent.getStringExtra("create_time"));
+		// the sign-in stores the order's bill as it came
+		assertEquals(order.getJSONObject("estimate_bill").getString("price_per_loading_time_unit"),
+				new DBHelper(again).getOrder().getBillPricePerLoadingTimeUnit());
 		TripActivity trip = Robolectric.buildActivity(TripActivity.class, intent).setup().get();
 		ActivityController<WaitOrderActivity> waiting = Robolectric.buildActivity(WaitOrderActivity.class, next(trip)).setup();
 		assertTrue(Integer.parseInt(text(waiting.get(), R.id.tvNoticeWalkerNum)) > 0);

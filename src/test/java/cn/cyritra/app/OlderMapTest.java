@@ -114,6 +114,8 @@ public class OlderMapTest extends OlderTestCase {
 		assertEquals(0, order.getInt("status"));
 		assertEquals(2, order.getInt("type"));
 		assertEquals("江汉路步行街", order.getString("destination_address"));
+		assertEquals(order.getJSONObject("estimate_bill").getString("price_per_loading_time_unit"),
+				new DBHelper(estimate).getOrder().getBillPricePerLoadingTimeUnit());
 
 		((ProgressDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		waitFor(() -> new DBHelper(estimate).getOrder() == null);

@@ -721,7 +721,7 @@ public class DBAdapter {
 		values.put(KEY_BILL_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
 		values.put(KEY_BILL_OTHER_FEE, order.getBillOtherFee());
 		values.put(KEY_BILL_PRICE_PER_KILOMTER, order.getBillPricePerKilometer());
-		values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
+		values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillPricePerLoadingTimeUnit());
 		values.put(KEY_BILL_REMARK, order.getBillRemark());
 		values.put(KEY_BILL_TOTAL, order.getBillTotal());
 
@@ -775,7 +775,7 @@ public class DBAdapter {
 			values.put(KEY_BILL_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
 			values.put(KEY_BILL_OTHER_FEE, order.getBillOtherFee());
 			values.put(KEY_BILL_PRICE_PER_KILOMTER, order.getBillPricePerKilometer());
-			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillLoadingTimeUnit());
+			values.put(KEY_BILL_PRICE_PER_LOADING_TIME_UNIT, order.getBillPricePerLoadingTimeUnit());
 			values.put(KEY_BILL_REMARK, order.getBillRemark());
 			values.put(KEY_BILL_TOTAL, order.getBillTotal());
 

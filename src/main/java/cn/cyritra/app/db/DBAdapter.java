@@ -793,7 +793,7 @@ public class DBAdapter {
 	 */
 	public WalkOrder getWalkOrder(int orderId) {
 
-		String selectQuery = "SELECT * from " + WALK_ORDER + " where " + KEY_ORDER_ID + " = " + orderId + " desc ";
+		String selectQuery = "SELECT * from " + WALK_ORDER + " where " + KEY_ORDER_ID + " = " + orderId + " order by " + KEY_WALK_ORDER_ID + " desc ";
 		WalkOrder walkOrder = new WalkOrder();
 
 		Cursor cursor = db.rawQuery(selectQuery, null);

@@ -20,6 +20,7 @@ import com.amap.api.maps2d.model.LatLng;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class ParseHelper {
      * for walker ratings, e.g. 4.86 becomes "4.9".
      */
     DecimalFormat integerFormat = new DecimalFormat("0");
-    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+    DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
 
     public ParseHelper(Context context) {
         this.context = context;

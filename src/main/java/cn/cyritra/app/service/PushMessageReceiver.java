@@ -21,8 +21,10 @@ import com.alibaba.fastjson.JSON;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -96,7 +98,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 											walkOrder.setWalkerName(walkerObj.getString("name"));
 											walkOrder.setWalkerPortrait(walkerObj.getString("portrait"));
 											walkOrder.setWalkerPhone(walkerObj.getString("phone"));
-											walkOrder.setWalkerRating(Float.parseFloat(new DecimalFormat("0.0").format(walkerObj.getDouble("rating"))));
+											walkOrder.setWalkerRating(Float.parseFloat(new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH)).format(walkerObj.getDouble("rating"))));
 											walkOrder.setWalkerCarNum(walkerObj.getString("car_num"));
 											walkOrder.setOrderStatus(orderobj.getInt("status"));
 											walkOrder.setWalkerLatitude(walkerObj.getDouble("latitude"));

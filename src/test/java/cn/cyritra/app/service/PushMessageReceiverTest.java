@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
@@ -75,6 +76,24 @@ public class PushMessageReceiverTest extends OrderTestCase {
 		} finally {
 			trip.pause().stop().destroy();
 			notifications.destroy();
+			running.destroy();
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void theWalkersRatingIsStoredWhereTheDecimalSeparatorIsAComma() throws Exception {
+		JSONObject owner = owner("13800000712");
+		long id = order(owner, "西湖", "灵隐寺", 0);
+		long taken = order(owner, "断桥", "雷峰塔", 1);
+		launch("13800000712");
+		ServiceController<PushMessageService> running = Robolectric.buildService(PushMessageService.class).create();
+		try {
+			// the login stores the taken order's walker, the push the other's
+			assertEquals(4.8f, stored(taken).getWalkerRating(), 0);
+			advance(id);
+			assertEquals(4.8f, stored(id).getWalkerRating(), 0);
+		} finally {
 			running.destroy();
 		}
 	}

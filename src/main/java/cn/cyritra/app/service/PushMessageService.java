@@ -52,6 +52,8 @@ public class PushMessageService extends Service {
 
 	private boolean refreshFlag = false;
 
+	private boolean stopped = false;
+
 	ScheduledExecutorService scheduler;
 	ScheduledFuture orderInProgressHandle;
 	ScheduledFuture orderDetailHandle;
@@ -101,6 +103,7 @@ public class PushMessageService extends Service {
 	}
 
 	public void onEventMainThread(StopServiceEvent event){
+		stopped = true;
 		stopSelf();
 		EventBus.getDefault().removeStickyEvent(StopServiceEvent.class);
 	}
@@ -127,9 +130,11 @@ public class PushMessageService extends Service {
 			orderDetailHandle.cancel(true);
 		}
 
-		// 重新启动服务
-		Intent intent = new Intent(this, PushMessageService.class);
-		startService(intent);
+		// 重新启动服务 (unless a StopServiceEvent stopped it)
+		if (!stopped) {
+			Intent intent = new Intent(this, PushMessageService.class);
+			startService(intent);
+		}
 	}
 
 	@Override

@@ -1,6 +1,8 @@
 package cn.cyritra.app.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,8 +14,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
+import de.greenrobot.event.EventBus;
+
 import cn.cyritra.app.OrderTestCase;
 import cn.cyritra.app.activity.TripActivity;
+import cn.cyritra.app.event.StopServiceEvent;
 
 public class PushMessageServiceTest extends OrderTestCase {
 
@@ -52,5 +57,15 @@ public class PushMessageServiceTest extends OrderTestCase {
 		} finally {
 			notifications.destroy();
 		}
+	}
+
+	@Test
+	public void aStopServiceEventStopsThePollingForGood() {
+		ServiceController<PushMessageService> polling = Robolectric.buildService(PushMessageService.class).create();
+		EventBus.getDefault().postSticky(new StopServiceEvent());
+		assertTrue(shadowOf(polling.get()).isStoppedBySelf());
+		shadowOf(app()).clearStartedServices();
+		polling.destroy();
+		assertNull(shadowOf(app()).getNextStartedService());
 	}
 }

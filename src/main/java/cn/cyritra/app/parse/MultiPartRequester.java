@@ -80,7 +80,10 @@ public class MultiPartRequester {
         }
     }
     public void cancelTask() {
-        request.cancel(true);
+        // no task is started when the network is unavailable
+        if (request != null) {
+            request.cancel(true);
+        }
     }
 
     class AsyncHttpRequest extends AsyncTask<String, Void, String> {

@@ -279,6 +279,7 @@ public class PreferenceHelper {
 		putSocialId(null);
 		putLoginBy("manual");
 		putJPushUserId(null);
+		putPassword(null);
 		new DBHelper(this.context).deleteUser();
 		new DBHelper(this.context).deleteAllLocations();
 		new DBHelper(this.context).deleteAllWalkOrders();
@@ -317,59 +318,59 @@ public class PreferenceHelper {
 	}
 	public void putBasePrice2(String baseprice) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Base_Price, baseprice);
+		edit.putString(Base_Price + "2", baseprice);
 		edit.commit();
 	}
 
 	public String getBasePrice2() {
-		return app_prefs.getString(Base_Price, null);
+		return app_prefs.getString(Base_Price + "2", null);
 	}
 
 	public void putPricePerUnitDistance2(String priceperunitdistance) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Price_Per_Unit_Distance, priceperunitdistance);
+		edit.putString(Price_Per_Unit_Distance + "2", priceperunitdistance);
 		edit.commit();
 	}
 
 	public String getPricePerUnitDistance2() {
-		return app_prefs.getString(Price_Per_Unit_Distance, null);
+		return app_prefs.getString(Price_Per_Unit_Distance + "2", null);
 	}
 	public void putPricePerUnitTime2(String priceperunittime) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Price_Per_Unit_Time, priceperunittime);
+		edit.putString(Price_Per_Unit_Time + "2", priceperunittime);
 		edit.commit();
 	}
 
 	public String getPricePerUnitTime2() {
-		return app_prefs.getString(Price_Per_Unit_Time, null);
+		return app_prefs.getString(Price_Per_Unit_Time + "2", null);
 	}
 	public void putBasePrice3(String baseprice) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Base_Price, baseprice);
+		edit.putString(Base_Price + "3", baseprice);
 		edit.commit();
 	}
 
 	public String getBasePrice3() {
-		return app_prefs.getString(Base_Price, null);
+		return app_prefs.getString(Base_Price + "3", null);
 	}
 
 	public void putPricePerUnitDistance3(String priceperunitdistance) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Price_Per_Unit_Distance, priceperunitdistance);
+		edit.putString(Price_Per_Unit_Distance + "3", priceperunitdistance);
 		edit.commit();
 	}
 
 	public String getPricePerUnitDistance3() {
-		return app_prefs.getString(Price_Per_Unit_Distance, null);
+		return app_prefs.getString(Price_Per_Unit_Distance + "3", null);
 	}
 	public void putPricePerUnitTime3(String priceperunittime) {
 		Editor edit = app_prefs.edit();
-		edit.putString(Price_Per_Unit_Time, priceperunittime);
+		edit.putString(Price_Per_Unit_Time + "3", priceperunittime);
 		edit.commit();
 	}
 
 	public String getPricePerUnitTime3() {
-		return app_prefs.getString(Price_Per_Unit_Time, null);
+		return app_prefs.getString(Price_Per_Unit_Time + "3", null);
 	}
 	
 	public void putPhone(String phone) {

@@ -21,15 +21,21 @@ public class FileUtils {
             sb.append(txt + nl);
 
             FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE | Context.MODE_APPEND);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
 
             // also append a copy to the app's external files directory when storage is mounted
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(context.getExternalFilesDir(null), fileName);
                 FileOutputStream fos2 = new FileOutputStream(file, true);
-                fos2.write(sb.toString().getBytes());
-                fos2.close();
+                try {
+                    fos2.write(sb.toString().getBytes());
+                } finally {
+                    fos2.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

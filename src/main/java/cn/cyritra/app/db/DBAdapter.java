@@ -942,6 +942,7 @@ public class DBAdapter {
 				values.put(KEY_LATITUDE, orderLocation.getLatitude());
 				values.put(KEY_LONGITUDE, orderLocation.getLongitude());
 				values.put(KEY_DISTANCE, orderLocation.getDistance());
+				values.put(KEY_TIME, orderLocation.getTime());
 
 				db.insert(WALK_LOCATIONS, null, values);
 			}

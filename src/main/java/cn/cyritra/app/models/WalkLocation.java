@@ -42,6 +42,10 @@ public class WalkLocation {
         this.distance = distance;
     }
 
+    public String getTime() {
+        return time;
+    }
+
     public void setTime(String time) {
         this.time = time;
     }

@@ -85,11 +85,12 @@ public class HistoryIWantSendAdapter extends BaseAdapter {
             end = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(history.getOrderCompletedTime());
             // Duration in whole minutes. For example, started 10:00:00 and completed 10:25:40
             // gives diff 1540 s and time 25, because seconds are dropped, not rounded. Any
-            // exception here is only logged, and the duration text is not set.
+            // exception here is logged, and the duration text is left empty.
             diff = (end.getTime() - start.getTime()) / 1000;
             int time = (int) (diff / 60);
             viewHolder.tvTime.setText(String.valueOf(time) + "分钟");
         } catch (Exception e) {
+            viewHolder.tvTime.setText("");
             e.printStackTrace();
         }
 
@@ -106,6 +107,11 @@ public class HistoryIWantSendAdapter extends BaseAdapter {
             // the same as zero.
             viewHolder.ivOrderStatus.setBackgroundResource(R.drawable.history_status_done);// 完成图标
             viewHolder.btnOrderInfo.setVisibility(View.VISIBLE);// 显示订单详情按钮
+            // A recycled row may come from a cancelled order: the layout's colours come back.
+            viewHolder.tvAddressStart.setTextColor(mContext.getResources().getColor(R.color.black_87));
+            viewHolder.tvAddressEnd.setTextColor(mContext.getResources().getColor(R.color.black_87));
+            viewHolder.tvTime.setTextColor(mContext.getResources().getColor(R.color.black_87));
+            viewHolder.tvTotalCost.setTextColor(mContext.getResources().getColor(R.color.orange));
         } else {
             // 取消的订单文字颜色是54黑色
             viewHolder.tvAddressStart.setTextColor(mContext.getResources().getColor(R.color.black_54));

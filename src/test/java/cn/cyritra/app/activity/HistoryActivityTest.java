@@ -28,6 +28,16 @@ public class HistoryActivityTest extends OrderTestCase {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	/** What a row shows: its texts with their colours, and whether it has the bill button. */
+	private static String shown(View row) {
+		StringBuilder s = new StringBuilder();
+		for (int id : new int[] {R.id.tvAddressStart, R.id.tvAddressEnd, R.id.tvTime, R.id.tvTotalCost}) {
+			TextView t = row.findViewById(id);
+			s.append(t.getText()).append(' ').append(Integer.toHexString(t.getCurrentTextColor())).append(';');
+		}
+		return s.append(row.findViewById(R.id.btnOrderInfo).getVisibility()).toString();
+	}
+
 	@Test
 	public void historyListsPastOrdersAndOpensTheBillWithItsTrack() throws Exception {
 		JSONObject owner = owner("13800000701");
@@ -47,6 +57,9 @@ public class HistoryActivityTest extends OrderTestCase {
 		assertEquals(View.GONE, cancelledRow.findViewById(R.id.btnOrderInfo).getVisibility());
 		View doneRow = list.getAdapter().getView(1, null, list);
 		assertEquals("灵隐寺", text(doneRow, R.id.tvAddressEnd));
+		// a row recycled while scrolling shows its own order as a fresh row does
+		assertEquals(shown(doneRow), shown(list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list)));
+		assertEquals(shown(cancelledRow), shown(list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list)));
 		doneRow.findViewById(R.id.btnOrderInfo).performClick();
 
 		Intent intent = shadowOf(history).getNextStartedActivity();

@@ -128,6 +128,10 @@ public class MyOrderInWalkAdapter extends ArrayAdapter<WalkOrder> {
                 }
                 break;
             default:
+                // Any other status (9 in the in-walk list) shows no status and no button, whatever
+                // a recycled row showed before.
+                holder.tvOrderStatus.setText("");
+                holder.btnMore.setVisibility(View.GONE);
                 break;
         }
         holder.ibCall.setOnClickListener(new View.OnClickListener() {

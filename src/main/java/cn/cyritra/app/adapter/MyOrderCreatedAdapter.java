@@ -66,6 +66,7 @@ public class MyOrderCreatedAdapter extends ArrayAdapter<WalkOrder> {
         });
 
         // 创建时间相差小于30min时，显示已过去的时间；大于30min，不展示时间
+        holder.tvOrderStatus.setText("");
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
         Date date;
         try {

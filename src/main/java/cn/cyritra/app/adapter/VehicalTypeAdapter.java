@@ -50,6 +50,8 @@ public class VehicalTypeAdapter extends SimpleAdatper<VehicalType> {
 				+ vt.getLoadingTimeUnit()+"分钟");
 		
 		holder.tvMore.setText("送餐，送花，送水果，送小件，送包裹等等");
+		// The layout's label; type 5 sets its own below.
+		holder.base_price_label.setText(R.string.text_older_base_price_unit);
 		// Ids 1 to 5 use bundled drawables. Any other id loads getIcon() through AQuery with
 		// memory and file caching.
 		switch ((int) vt.getId()) {
@@ -85,11 +87,14 @@ public class VehicalTypeAdapter extends SimpleAdatper<VehicalType> {
 			holder.layoutAddCost.setVisibility(View.GONE);
 			holder.time_price_layout.setVisibility(View.GONE);
 			holder.layout_more.setVisibility(View.VISIBLE);
-			// Only type 5 sets this label.
+			// Only type 5 has this label.
 			holder.base_price_label.setText("元（2公里）");
 			break;
 		default:
 			aQuery.id(holder.ivIcon).image(vt.getIcon(), true, true);
+			holder.layoutAddCost.setVisibility(View.VISIBLE);
+			holder.time_price_layout.setVisibility(View.VISIBLE);
+			holder.layout_more.setVisibility(LinearLayout.GONE);
 			break;
 		}
 

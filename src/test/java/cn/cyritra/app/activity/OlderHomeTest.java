@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,6 +30,13 @@ import cn.cyritra.app.utils.Const;
 /** Issue 9 jobs 2, 4 and 5, issue 14 job 5, issue 17 item 1: the older home's tabs, walker types, history with bill and track, and the Mine tab (its logout signs the owner out of the launcher too). */
 public class OlderHomeTest extends OlderTestCase {
 
+	/** What a walker type's row shows: its name, its base price label and which price rows it has. */
+	private static String shown(View row) {
+		return ((TextView) row.findViewById(R.id.tvType)).getText() + " " + ((TextView) row.findViewById(R.id.base_price_label)).getText()
+				+ " " + row.findViewById(R.id.time_price_layout).getVisibility() + row.findViewById(R.id.layoutAddCost).getVisibility()
+				+ row.findViewById(R.id.layout_more).getVisibility();
+	}
+
 	@Test
 	public void tabsAndWalkerTypesOpenTheOlderMapOfTheChosenType() throws Exception {
 		signedInOlderOwner("13900000021", "吴九");
@@ -41,6 +49,13 @@ public class OlderHomeTest extends OlderTestCase {
 
 		ListView types = (ListView) home.findViewById(R.id.vehical_type_list);
 		waitFor(() -> types.getAdapter().getCount() == 5);
+		// a row recycled while scrolling shows its own type as a fresh row does
+		for (int i = 0; i < 5; i++) {
+			for (int j = 0; j < 5; j++) {
+				assertEquals(shown(types.getAdapter().getView(i, null, types)),
+						shown(types.getAdapter().getView(i, types.getAdapter().getView(j, null, types), types)));
+			}
+		}
 		types.performItemClick(null, 1, 1);
 		Intent intent = next(home);
 		assertEquals(TripActivity.class.getName(), intent.getComponent().getClassName());

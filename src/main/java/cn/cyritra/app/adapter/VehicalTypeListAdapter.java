@@ -101,6 +101,8 @@ public class VehicalTypeListAdapter extends BaseAdapter {
 				.getPricePerUnitDistance() + "元/公里");
 		holder.priceperunittime.setText(listVehicalType.get(position)
 				.getPricePerUnitTime() + "元/分钟");
+		// The layout's label; type 5 sets its own below.
+		holder.base_price_label.setText(R.string.text_older_base_price_unit);
 	
 		// The id is cast to int. Ids 1 to 5 use bundled drawables, and any other id loads the icon
 		// URL with memory and file caching.
@@ -138,12 +140,15 @@ public class VehicalTypeListAdapter extends BaseAdapter {
 			holder.layoutAddCost.setVisibility(View.GONE);
 			holder.time_price_layout.setVisibility(View.GONE);
 			holder.layout_more.setVisibility(View.VISIBLE);
-			// Only type 5 sets this label.
+			// Only type 5 has this label.
 			holder.base_price_label.setText("元（2公里）");
 			break;
 		default:
 			aQuery.id(holder.ivIcon).image(
 					listVehicalType.get(position).getIcon(), true, true);
+			holder.layoutAddCost.setVisibility(View.VISIBLE);
+			holder.time_price_layout.setVisibility(View.VISIBLE);
+			holder.layout_more.setVisibility(LinearLayout.GONE);
 			break;
 		}
 

@@ -91,8 +91,8 @@ public class BaseActivity extends FragmentActivity {
 		baseFilter.addAction("INTENT_ACTION_NETWORKDIALOG");
 		baseFilter.addAction("INTENT_ACTION_RELOGINDIALOG");
 		baseReceiver = new BaseReceiver();
-		// Every live BaseActivity receives these actions. Only showDialog and showReLoginDialog
-		// check isRunning before showing anything.
+		// Every BaseActivity receives these actions until it is destroyed. Only showDialog and
+		// showReLoginDialog check isRunning before showing anything.
 		LocalBroadcastManager.getInstance(this).registerReceiver(baseReceiver, baseFilter);
 
 		ActivityStack.getInstance().pushActivity(this);
@@ -109,6 +109,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(baseReceiver);
 		ActivityStack.getInstance().popActivity(this);
 	}
 	

@@ -3,12 +3,15 @@ package cn.cyritra.app.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.umeng.update.UmengUpdateAgent;
@@ -20,6 +23,16 @@ public class AboutActivityTest extends AppTestCase {
 
 	private static String text(AboutActivity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void aTurnedScreenAsksForTheNetworkWhenItDrops() {
+		ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class).setup().recreate();
+		shadowOf((ConnectivityManager) screen.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		screen.get().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("网络设置提示", ((TextView) screen.get().getBaseDialog().getDialog().findViewById(R.id.title)).getText().toString());
+		screen.pause().stop().destroy();
 	}
 
 	@Test

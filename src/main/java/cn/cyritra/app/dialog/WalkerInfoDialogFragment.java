@@ -28,12 +28,22 @@ import java.text.DecimalFormat;
 public class WalkerInfoDialogFragment extends DialogFragment {
 
     /**
-     * Must be set through setOrder before the dialog is created. onCreateDialog reads it with no
-     * null check, so a missing order throws.
+     * Set through setOrder before the dialog is shown. A fragment that the system recreates
+     * (the screen turned, the process came back) has none, and closes in onCreate.
      */
     private WalkOrder order;
     private Dialog dialog;
     private View.OnClickListener cancelListener;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A tap on the walker's portrait opens it again.
+        if (order == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
 
     @NonNull
     @Override

@@ -8,11 +8,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -92,6 +95,21 @@ public class TripActivityTest extends TripTestCase {
 		assertEquals("货物太大", serverOrder(id).getString("cancel_remark"));
 		assertNull(stored(id));
 		assertNotNull(started(MainMapActivity.class));
+	}
+
+	@Test
+	public void theWalkerInfoShownWhenTheScreenTurnsClosesAndOpensAgain() throws Exception {
+		long id = placeOrder("13800000714");
+		advance(id, 2);
+		login("13800000714");
+		ActivityController<TripActivity> screen = Robolectric.buildActivity(TripActivity.class,
+				new Intent(app(), TripActivity.class).putExtra("orderId", id)).setup();
+		click(screen.get().findViewById(R.id.ivWalkerPortrait));
+		screen.recreate();
+		waitFor(() -> true);
+		click(screen.get().findViewById(R.id.ivWalkerPortrait));
+		assertEquals("赵师傅", ((TextView) dialog(screen.get(), WalkerInfoDialogFragment.class).findViewById(R.id.tvDriverName)).getText().toString());
+		screen.pause().stop().destroy();
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class PentagonView extends View{
 
     public PentagonView(Context context) {
         super(context);
+        list  = new ArrayList<point>();
     }
       
     public PentagonView(Context context, AttributeSet attrs) {

@@ -47,6 +47,10 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+		// A load for a stop that is no longer selected sets nothing.
+		if(!seekBar.isThumbView(thumbView)){
+			return;
+		}
 		// Only a completion for the URI this listener was created with is accepted. Any other URI
 		// is handled like a failure.
 		if(name.equals(imageUri)){
@@ -81,6 +85,9 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 	}
 	
 	private void toFail(){
+		if(!seekBar.isThumbView(thumbView)){
+			return;
+		}
 		// Requires an R.id.ivIcon child in thumbView. The icon is reset before the snapshot, so
 		// the captured thumb shows the default.
 		ImageView ivIcon = (ImageView) thumbView.findViewById(R.id.ivIcon);

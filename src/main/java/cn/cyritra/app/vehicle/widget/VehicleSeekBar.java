@@ -374,7 +374,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 	 * */
 	private void setThumbByType() {
 		// A fresh thumb view is inflated for each load, so an earlier listener never draws into
-		// the new one.
+		// the new one, and sets nothing once its own view is no longer this one.
 		thumbView = View.inflate(context, R.layout.layout_vehicle_thumb, null);
 		ImageView ivIcon = (ImageView) thumbView.findViewById(R.id.ivIcon);
 
@@ -387,6 +387,11 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 		ImageLoader.getInstance().displayImage(list.get(nowPoint - 1).getIcon(), ivIcon, new VehicleSeekBarImageLoaderListener(this, thumbView, list.get(nowPoint - 1).getIcon(), ivSmallType));
 	}
 	
+	/** Whether view is the thumb view of the latest icon load. */
+	public boolean isThumbView(View view) {
+		return view == thumbView;
+	}
+
 	/**
 	 * Every vehicleType passed is a 1-based stop number.
 	 */

@@ -60,9 +60,12 @@ public class MyOrdersAdapter extends ArrayAdapter<WalkOrder> {
 
             }
         });
-        // Only status 1 sets a status text here.
+        // Only status 1 has a status text here; any other leaves it empty, whatever a recycled row
+        // showed.
         if (walkOrder.getOrderStatus() == 1) {
             holder.tvOrderStatus.setText("抢单中...");
+        } else {
+            holder.tvOrderStatus.setText("");
         }
         return convertView;
     }

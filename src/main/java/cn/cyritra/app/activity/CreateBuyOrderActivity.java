@@ -355,6 +355,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                                     ivSoundHandler.setBackgroundResource(R.drawable.sound_handler_3);
                                     playState = false;
                                 }
+                                mediaPlayer.release();
                             }
                         });
                     } catch (IllegalArgumentException e) {
@@ -366,9 +367,13 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    // A player that failed to start is released at once.
+                    if(!playState){
+                        media.release();
+                    }
                 }else{
                     // Both branches end the animation, restore the idle frame and clear the flag.
-                    // Only a playing player is stopped.
+                    // Only a playing player is stopped; either way the player is released.
                     if(media.isPlaying()){
                         media.stop();
                         handler.removeMessages(0);
@@ -379,6 +384,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                         ivSoundHandler.setBackgroundResource(R.drawable.sound_handler_3);
                         playState = false;
                     }
+                    media.release();
                 }
             break;
             //创建订单
@@ -686,7 +692,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
 
 
     /***********************************语音播放***************************************************/
-    private static boolean playState = false;
+    private boolean playState = false;
     int[] sound_play = new int[]{R.drawable.sound_handler_1, R.drawable.sound_handler_2, R.drawable.sound_handler_3};
     int count = 0;
     /**
@@ -707,5 +713,17 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
             }
         }
     };
+
+    /**
+     * A note still playing when the screen goes is released and its animation stopped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (playState) {
+            media.release();
+        }
+        handler.removeMessages(0);
+    }
 
 }

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +20,18 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import com.qiniu.android.storage.UploadManager;
 
@@ -107,5 +115,37 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 		assertTrue(picture, picture.startsWith("http://files.example/") && !picture.contains(";") && !picture.equals(voice));
 		assertTrue(new File(UploadManager.folder, voice.substring(voice.lastIndexOf('/') + 1)).exists());
 		assertTrue(new File(UploadManager.folder, picture.substring(picture.lastIndexOf('/') + 1)).exists());
+	}
+
+	@Test
+	public void theVoiceNotePlaysStopsAndPlaysAgainOnTheScreenOpenedAnew() throws Exception {
+		UploadManager.folder = Files.createTempDirectory("qiniu").toFile();
+		MainMapActivity home = login("13600000022");
+		View sound = home.findViewById(R.id.layoutBuySound);
+		sound.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		sound.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 0, 0, 0));
+		Intent voice = shadowOf(home).getNextStartedActivity();
+		File note = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/" + voice.getStringExtra("fileName") + ".amr");
+		Files.write(note.toPath(), new byte[]{1, 2, 3});
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+		List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+		ActivityController<CreateBuyOrderActivity> buy = Robolectric.buildActivity(CreateBuyOrderActivity.class, voice).setup();
+		View play = buy.get().findViewById(R.id.layoutPlaySound);
+		click(play);
+		assertTrue(players.get(0).isPlaying());
+		click(play); // stop
+		click(play); // plays to its end
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		click(play); // the user leaves while it plays
+		buy.pause().stop().destroy();
+		for (MediaPlayer player : players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+
+		play = Robolectric.buildActivity(CreateBuyOrderActivity.class, voice).setup().get().findViewById(R.id.layoutPlaySound);
+		click(play);
+		assertTrue(players.get(3).isPlaying());
 	}
 }

@@ -675,13 +675,13 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void afterTextChanged(Editable s) {
-            // An empty field counts as 0. For example, 12.5 and an empty fee give "12.50", and
-            // 12.5 and 3 give "15.50".
+            // An empty field, or a lone decimal point typed before its digits, counts as 0. For
+            // example, 12.5 and an empty fee give "12.50", and 12.5 and 3 give "15.50".
             double goodPrice = 0, goodOtherFee = 0;
-            if(!TextUtils.isEmpty(etGoodsPrice.getText().toString())){
+            if(!TextUtils.isEmpty(etGoodsPrice.getText().toString()) && !etGoodsPrice.getText().toString().equals(".")){
                 goodPrice = Double.parseDouble(etGoodsPrice.getText().toString());
             }
-            if(!TextUtils.isEmpty(etGoodsOtherFee.getText().toString())){
+            if(!TextUtils.isEmpty(etGoodsOtherFee.getText().toString()) && !etGoodsOtherFee.getText().toString().equals(".")){
                 goodOtherFee = Double.parseDouble(etGoodsOtherFee.getText().toString());
             }
             double total = goodPrice + goodOtherFee;

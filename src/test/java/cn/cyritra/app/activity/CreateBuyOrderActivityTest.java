@@ -100,6 +100,8 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 
 		click(buy.findViewById(R.id.btnCreateBuyOrder));
 		assertEquals("请填写商品预期价格", ShadowToast.getTextOfLatestToast());
+		((EditText) buy.findViewById(R.id.etGoodsPrice)).setText(".");
+		assertEquals("0.00", ((TextView) buy.findViewById(R.id.tvOrderTotalCost)).getText().toString());
 		((EditText) buy.findViewById(R.id.etGoodsPrice)).setText("12.5");
 		((EditText) buy.findViewById(R.id.etGoodsOtherFee)).setText("3");
 		assertEquals("15.50", ((TextView) buy.findViewById(R.id.tvOrderTotalCost)).getText().toString());

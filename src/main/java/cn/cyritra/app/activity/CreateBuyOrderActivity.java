@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -568,8 +569,24 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                 // collide with CHOOSE_PLACE to CHOOSE_VOICE.
                 if (requestCode == 112) {
                     if (data != null) {
-                        // For gallery picks the path is taken from the returned content Uri.
-                        path = data.getData().getPath();
+                        // A gallery pick is a content Uri, not a file path. Its image is read
+                        // through the ContentResolver into a copy under bmkp/bmkp_temp, so the
+                        // steps below work on (and delete) that copy and never the user's photo.
+                        try {
+                            InputStream in = getContentResolver().openInputStream(data.getData());
+                            File copy = new File(Environment.getExternalStorageDirectory() + "/bmkp/bmkp_temp/", Calendar.getInstance().getTimeInMillis() + ".jpg");
+                            FileOutputStream out = new FileOutputStream(copy);
+                            byte[] buffer = new byte[8192];
+                            for (int n; (n = in.read(buffer)) > 0; ) {
+                                out.write(buffer, 0, n);
+                            }
+                            in.close();
+                            out.close();
+                            path = copy.getAbsolutePath();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                            path = null;
+                        }
                     }
                 } else if (requestCode == 113) {
                     // The camera writes to the EXTRA_OUTPUT file and returns no data, so the path
@@ -592,7 +609,8 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                             smallPath = Environment.getExternalStorageDirectory() + "/bmkp/bmkp_temp/" + "small_" + f.getName();
                             FileOutputStream fos = new FileOutputStream(new File(smallPath));
                             // The bitmap is already decoded into memory, so deleting the source
-                            // here does not affect the compression below.
+                            // (the camera's file or the gallery copy) here does not affect the
+                            // compression below.
                             f.delete();
                             bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);//取图片质量的40
                             //添加item项

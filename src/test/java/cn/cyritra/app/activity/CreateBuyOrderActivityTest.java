@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -50,8 +51,8 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 		shadowOf(buy).receiveResult(intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
 	}
 
-	/** Taps the picture tile, chooses the album, and plays the album: it hands back a photo file. */
-	private static void pickPhoto(CreateBuyOrderActivity buy, String name) throws Exception {
+	/** Taps the picture tile, chooses the album, and plays the album: it hands back a photo by its file or content address. */
+	private static File pickPhoto(CreateBuyOrderActivity buy, String name, boolean content) throws Exception {
 		ViewGroup pictures = (ViewGroup) buy.findViewById(R.id.lvGoodsPicture);
 		pictures.getChildAt(0).performClick();
 		waitFor(() -> true);
@@ -62,7 +63,13 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
-		shadowOf(buy).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		Uri picked = Uri.fromFile(photo);
+		if (content) {
+			picked = Uri.parse("content://media/external/images/media/" + name);
+			shadowOf(buy.getContentResolver()).registerInputStream(picked, new FileInputStream(photo));
+		}
+		shadowOf(buy).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
+		return photo;
 	}
 
 	@Test
@@ -89,8 +96,8 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 		shadowOf(buy).receiveResult(intent, shadowOf(goods).getResultCode(), shadowOf(goods).getResultIntent());
 		assertEquals(View.VISIBLE, buy.findViewById(R.id.layoutPlaySound).getVisibility());
 
-		pickPhoto(buy, "a.jpg");
-		pickPhoto(buy, "b.jpg");
+		assertTrue(pickPhoto(buy, "a.jpg", false).exists()); // the album keeps its photo
+		pickPhoto(buy, "b.jpg", true);
 		ViewGroup pictures = (ViewGroup) buy.findViewById(R.id.lvGoodsPicture);
 		assertEquals(3, pictures.getChildCount());
 		pictures.getChildAt(2).performLongClick();

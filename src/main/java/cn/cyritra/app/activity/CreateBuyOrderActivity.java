@@ -96,6 +96,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
     private String[] pictureUrl;//存放上传的C端七牛图片url
     private String soundUrl;//存放上传的C端七牛语音url
     private String key;
+    private int uploading;//还在上传的文件数
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -289,19 +290,35 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
         // which each call overwrites.
         key = String2MD5.ToMD5(format.format(date) + path);
         UploadManager uploadManager = new UploadManager();
-        // The upload runs asynchronously and the callback does nothing with its result. The URL
-        // below is built from the key at once, without waiting for the upload to finish.
+        // The upload runs asynchronously. The URL below is built from the key at once; the order
+        // is not submitted while an upload is running, and a failed upload drops the voice or
+        // picture that holds its URL.
+        final String url = "http://files.example/" + key;
+        uploading++;
         uploadManager.put(path, key, "YOUR_QINIU_UPLOAD_TOKEN"
                 , new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
-                        if (info.statusCode == 200) {
+                        uploading--;
+                        if (info.statusCode != 200) {
+                            if (url.equals(soundUrl)) {
+                                soundUrl = null;
+                                layoutPlaySound.setVisibility(View.GONE);
+                                tvGoodsSound.setVisibility(View.VISIBLE);
+                            }
+                            for (int i = picList.size() - 1; i > 0; i--) {
+                                if (url.equals(picList.get(i).getPicUrl())) {
+                                    picList.remove(i);
+                                }
+                            }
+                            lvGoodsPicture.setAdapter(new OrderPictureListViewAdapter(CreateBuyOrderActivity.this, picList));
+                            AndyUtils.showToast("上传失败，请重新添加", CreateBuyOrderActivity.this);
                         }
                     }
                 }, null);
         // Callers store this URL as the file's remote address, and it is later sent with the
         // order.
-        return "http://files.example/" + key;
+        return url;
     }
 
     @Override
@@ -403,6 +420,11 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                 //商品价格为空时
                 else if(etGoodsPrice.getText().length() == 0){
                     AndyUtils.showToast("请填写商品预期价格",CreateBuyOrderActivity.this);
+                    break;
+                }
+                //语音或图片还在上传时
+                else if(uploading > 0){
+                    AndyUtils.showToast("正在上传，请稍候", CreateBuyOrderActivity.this);
                     break;
                 }
                 else{

@@ -127,6 +127,35 @@ public class CreateBuyOrderActivityTest extends PlaceTestCase {
 	}
 
 	@Test
+	public void aFailedOrRunningUploadIsNotSentWithTheOrder() throws Exception {
+		UploadManager.folder = File.createTempFile("qiniu", ""); // no folder: the upload service stores nothing
+		CreateBuyOrderActivity buy = open(login("13600000023"), R.id.tvBuyText, CreateBuyOrderActivity.class).get();
+		Intent intent = shadowOf(buy).getNextStartedActivity();
+		EditGoodsInfoActivity goods = goods(buy, intent);
+		((EditText) goods.findViewById(R.id.etGoodsInfo)).setText("一袋大米");
+		confirm(buy, intent, goods);
+		((EditText) buy.findViewById(R.id.etGoodsPrice)).setText("50");
+		ViewGroup pictures = (ViewGroup) buy.findViewById(R.id.lvGoodsPicture);
+
+		pickPhoto(buy, "c.jpg", true);
+		waitFor(() -> true);
+		assertEquals("上传失败，请重新添加", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, pictures.getChildCount());
+
+		UploadManager.folder = Files.createTempDirectory("qiniu").toFile();
+		pickPhoto(buy, "d.jpg", true);
+		buy.findViewById(R.id.btnCreateBuyOrder).performClick(); // before the upload answers
+		assertEquals("正在上传，请稍候", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(buy).peekNextStartedActivity());
+		waitFor(() -> true);
+		click(buy.findViewById(R.id.btnCreateBuyOrder));
+		waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
+		JSONObject order = call("/stub/order", "order_id", String.valueOf(shadowOf(buy).getNextStartedActivity().getLongExtra("orderId", 0))).getJSONObject("order");
+		String picture = order.getString("picture");
+		assertTrue(new File(UploadManager.folder, picture.substring(picture.lastIndexOf('/') + 1)).exists());
+	}
+
+	@Test
 	public void theVoiceNotePlaysStopsAndPlaysAgainOnTheScreenOpenedAnew() throws Exception {
 		UploadManager.folder = Files.createTempDirectory("qiniu").toFile();
 		MainMapActivity home = login("13600000022");

@@ -94,7 +94,7 @@ public class HistoryIWantSendFragment extends BaseFragment {
 
     /**
      * Error and failure are handled alike: the list is hidden and the no-data view shows one
-     * message.
+     * message. An answer that comes after the view is gone only closes the dialog.
      */
     class HistoryCallBack extends CallbackHandler {
         @Override
@@ -111,6 +111,7 @@ public class HistoryIWantSendFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            if (getView() == null) return;
             setData();
         }
 
@@ -118,6 +119,7 @@ public class HistoryIWantSendFragment extends BaseFragment {
         public void onError(int statusCode, JSONObject jsonObject) {
             super.onError(statusCode, jsonObject);
             removeProgressDialog();
+            if (getView() == null) return;
             lvHistory.setVisibility(View.GONE);
             layoutNoItem.setVisibility(View.VISIBLE);
             tvNoItemShow.setText("查询历史订单失败");
@@ -127,6 +129,7 @@ public class HistoryIWantSendFragment extends BaseFragment {
         public void onFailure(Throwable throwable) {
             super.onFailure(throwable);
             removeProgressDialog();
+            if (getView() == null) return;
             lvHistory.setVisibility(View.GONE);
             layoutNoItem.setVisibility(View.VISIBLE);
             tvNoItemShow.setText("查询历史订单失败");

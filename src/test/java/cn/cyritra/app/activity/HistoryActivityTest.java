@@ -18,6 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import cn.cyritra.app.OrderTestCase;
 import cn.cyritra.app.R;
@@ -87,6 +88,17 @@ public class HistoryActivityTest extends OrderTestCase {
 		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 		waitFor(() -> "查询历史订单失败".equals(text(history.getWindow().getDecorView(), R.id.tvNoItemShow)));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.layoutNoItem).getVisibility());
+	}
+
+	@Test
+	public void historyLeftAndReturnedToBeforeItsAnswerSaysItFailed() throws Exception {
+		owner("13800000704");
+		launch("13800000704");
+		server.expireToken("13800000704");
+		// the send tab asks, and the screen goes home and back before the answer: a new send tab takes its place
+		ActivityController<HistoryActivity> screen = Robolectric.buildActivity(HistoryActivity.class).create().start().resume();
+		screen.pause().stop().restart().start().resume().visible();
+		waitFor(() -> "查询历史订单失败".equals(text(screen.get().getWindow().getDecorView(), R.id.tvNoItemShow)));
 	}
 
 	/** The walker's side takes the order on to closed (status 10). */

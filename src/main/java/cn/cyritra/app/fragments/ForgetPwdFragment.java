@@ -102,6 +102,8 @@ public class ForgetPwdFragment extends BaseLoginFragment {
                     // the UI thread.
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
+                            // A tick posted before onDestroyView finds the button unbound: it ends.
+                            if (btnVerifyCode == null) return;
                             btnVerifyCode.setText(String.valueOf(time--) + "秒");
                             if (time < 0) {
                                 time = 60;
@@ -292,7 +294,7 @@ public class ForgetPwdFragment extends BaseLoginFragment {
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Stops further ticks once the views are unbound.
+        // Stops further ticks once the views are unbound; a tick already posted does nothing.
         if (timer != null) {
             timer.cancel();
         }

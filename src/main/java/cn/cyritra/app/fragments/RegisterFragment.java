@@ -102,6 +102,8 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A tick posted before onDestroyView finds the button unbound: it ends.
+                            if (btnVerifyCode == null) return;
                             // Post-decrement shows the value before decrementing: 60秒, 59秒 … 0秒.
                             // On that last tick time becomes -1 and the button is restored in the
                             // same tick, about 60 s after the request.
@@ -204,7 +206,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
 
     /**
      * Reuses the phone and password just registered, plus the app version. The progress dialog
-     * opened by register() is closed by a LoginCallBack callback.
+     * opened by register() is closed by a LoginCallBack callback, or here with no network.
      */
     private void login() {
         if (!AndyUtils.isNetworkAvailable(activity)) {
@@ -219,7 +221,7 @@ public class RegisterFragment extends BaseLoginFragment implements View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Stop the countdown so its ticks no longer reach the button after unbind nulls it.
+        // Stop the countdown; a tick already posted sees the null button and does nothing.
         if(timer != null)
             timer.cancel();
     }

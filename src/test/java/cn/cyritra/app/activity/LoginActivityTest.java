@@ -131,6 +131,26 @@ public class LoginActivityTest extends AppTestCase {
 		assertOpened(LocationService.class, shadowOf(app()).getNextStartedService());
 	}
 
+	/** Asks for a code, then goes back to sign-in while the countdown's first tick waits on the main looper. */
+	private void leaveDuringTheCountdown(LoginActivity activity, String phone) throws Exception {
+		type(activity, R.id.etPhone, phone);
+		activity.findViewById(R.id.btnVerifyCode).performClick();
+		Thread.sleep(300);
+		liftTapGuard(); // its release waits behind that tick
+		activity.findViewById(R.id.layoutBack).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		waitFor(() -> true);
+		assertEquals("登录", ((TextView) activity.findViewById(R.id.tvTitle)).getText().toString());
+	}
+
+	@Test
+	public void leavingRegisterOrResetDuringTheCodeCountdownGoesBackToSignIn() throws Exception {
+		LoginActivity activity = open(R.id.btnRegister);
+		leaveDuringTheCountdown(activity, "13900000041");
+		click(activity, R.id.tvForgetPwd);
+		leaveDuringTheCountdown(activity, "13900000042");
+	}
+
 	@Test
 	public void resetPasswordThenSignInWithTheNewOne() throws Exception {
 		String phone = "13900000031";

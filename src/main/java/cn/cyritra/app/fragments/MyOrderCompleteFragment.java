@@ -70,5 +70,21 @@ public class MyOrderCompleteFragment extends PaginationListFragment<NewHistory> 
                 doFillListAdapter(1, list);
             }
         }
+        @Override
+        public void onError(int code, JSONObject data) {
+            super.onError(code, data);
+            if (getActivity() != null){
+                removeProgressDialog();
+                AndyUtils.showToast("获取历史订单失败", getActivity());
+            }
+        }
+        @Override
+        public void onFailure(Throwable throwable) {
+            super.onFailure(throwable);
+            if (getActivity() != null){
+                removeProgressDialog();
+                AndyUtils.showToast("获取历史订单失败", getActivity());
+            }
+        }
     }
 }

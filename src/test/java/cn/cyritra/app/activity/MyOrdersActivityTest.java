@@ -1,8 +1,10 @@
 package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,9 +14,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.cyritra.app.OrderTestCase;
 import cn.cyritra.app.R;
+import cn.cyritra.app.dialog.ProgressDialogFragment;
 
 public class MyOrdersActivityTest extends OrderTestCase {
 
@@ -64,6 +68,21 @@ public class MyOrdersActivityTest extends OrderTestCase {
 		assertEquals("取消订单", text(taken, R.id.btnMore));
 		activity.findViewById(R.id.tvComplete).performClick();
 		waitFor(() -> rows(activity).equals("湖滨 已完成;西湖 已取消;"));
+		screen.pause().stop().destroy();
+	}
+
+	@Test
+	public void theCompleteListWithAnOldTokenSaysItFailedAndClosesItsDialog() throws Exception {
+		owner("13800000732");
+		launch("13800000732");
+		server.expireToken("13800000732");
+		ActivityController<MyOrdersActivity> screen = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+		screen.get().findViewById(R.id.tvComplete).performClick();
+		waitFor(() -> "获取历史订单失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> true);
+		for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+			assertFalse(f instanceof ProgressDialogFragment && f.isAdded());
+		}
 		screen.pause().stop().destroy();
 	}
 }

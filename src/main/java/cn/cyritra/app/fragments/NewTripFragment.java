@@ -166,6 +166,9 @@ public class NewTripFragment extends BaseFragment{
 			// cancel(true) also interrupts a track request that is already running.
 			getPathHandle.cancel(true);
 		}
+		if (scheduler != null)
+			scheduler.shutdownNow();
+		wakeLock.release();
 	}
 
 	@Override
@@ -756,6 +759,9 @@ public class NewTripFragment extends BaseFragment{
 
 	@Override
 	public void onDestroyView() {
+		// The map view ends with the view: the unbind below nulls mapView before onDestroy.
+		if (mapView != null)
+			mapView.onDestroy();
 		super.onDestroyView();
 		ButterKnife.unbind(this);
 	}

@@ -1,11 +1,14 @@
 package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
@@ -95,6 +99,28 @@ public class TripActivityTest extends TripTestCase {
 		assertEquals("货物太大", serverOrder(id).getString("cancel_remark"));
 		assertNull(stored(id));
 		assertNotNull(started(MainMapActivity.class));
+	}
+
+	/** The threads of scheduled pools, such as the trip screen's track polling, that wait for their next turn. */
+	private static long pollingThreads() {
+		return Thread.getAllStackTraces().values().stream().filter(stack -> java.util.Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().endsWith("ScheduledThreadPoolExecutor$DelayedWorkQueue"))).count();
+	}
+
+	@Test
+	public void leavingTheTripScreenLetsTheCpuSleepAndEndsItsPolling() throws Exception {
+		long id = placeOrder("13800000715");
+		advance(id, 2);
+		login("13800000715");
+		long before = pollingThreads();
+		ActivityController<TripActivity> trip = Robolectric.buildActivity(TripActivity.class,
+				new Intent(app(), TripActivity.class).putExtra("orderId", id)).setup();
+		PowerManager.WakeLock cpu = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(cpu.isHeld());
+		waitFor(() -> pollingThreads() > before);
+		trip.pause().stop().destroy();
+		assertFalse(cpu.isHeld());
+		waitFor(() -> pollingThreads() == before);
 	}
 
 	@Test

@@ -417,7 +417,9 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             map.put("token", String.valueOf(user.getSessionToken()));
             map.put("latitude", String.valueOf(target.latitude));
             map.put("longitude", String.valueOf(target.longitude));
-            map.put("type", String.valueOf(selectedTruck.getId()));
+            // A map opened with no walker type (newInstance) asks for the walkers of every type.
+            if (selectedTruck != null)
+                map.put("type", String.valueOf(selectedTruck.getId()));
             new HttpRequester(activity, map, 26,
                     UberMapFragment.this);
         }

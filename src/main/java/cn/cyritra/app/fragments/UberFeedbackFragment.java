@@ -26,7 +26,6 @@ import com.androidquery.AQuery;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
@@ -131,9 +130,8 @@ public class UberFeedbackFragment extends UberBaseFragment
 
         try{
             Date mDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(order.getStartedTime());
-            Calendar c = Calendar.getInstance();
             long starttime = mDate.getTime();
-            long endtime = c.getTimeInMillis();
+            long endtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(order.getCompletedTime()).getTime();
             int Seconds = (int) ((endtime - starttime) / (1000));
             tvTime.setText(Seconds/60 + "分钟");
             tvDistance.setText(distanceToText(dbHelper.getDistance()));

@@ -103,6 +103,10 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvShowMap:
+                // 订单详情未加载（请求中或失败）时不打开地图
+                if (history == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.setClass(this, HistoryMapActivity.class);
                 Bundle bundle = new Bundle();

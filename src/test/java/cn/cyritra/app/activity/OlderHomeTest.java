@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -94,6 +97,13 @@ public class OlderHomeTest extends OlderTestCase {
 		assertEquals(call("/owner/track", "token", owner.getString("token"), "owner_id", owner.getString("id"),
 				"order_id", String.valueOf(id)).getJSONArray("locations").length(),
 				map.getMap().getPolylines().get(0).getPoints().size());
+
+		// with no network the bill has nothing to show, and its map link opens nothing
+		shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		history.performItemClick(null, 1, 1);
+		BillActivity offline = Robolectric.buildActivity(BillActivity.class, next(home)).setup().get();
+		offline.findViewById(R.id.tvShowMap).performClick();
+		assertNull(next(offline));
 	}
 
 	@Test

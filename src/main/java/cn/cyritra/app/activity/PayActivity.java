@@ -138,8 +138,9 @@ public class PayActivity extends BaseActivity {
 
     /**
      * Runs on every return to the foreground. If the stored order has paymentStatus 1,
-     * FeedbackActivity opens, and CLEAR_TOP reuses an instance already in the stack. An order
-     * already rated and removed opens nothing.
+     * FeedbackActivity opens in this screen's place (CLEAR_TOP reuses an instance already in the
+     * stack), so back from it does not land here and open it again. An order already rated and
+     * removed opens nothing.
      */
     @Override
     protected void onResume() {
@@ -151,6 +152,7 @@ public class PayActivity extends BaseActivity {
             intent.putExtra("orderId", orderId);
             intent.setClass(this, FeedbackActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 

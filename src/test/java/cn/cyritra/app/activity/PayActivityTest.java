@@ -1,6 +1,7 @@
 package cn.cyritra.app.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,5 +60,21 @@ public class PayActivityTest extends TripTestCase {
 		waitFor(feedback::isFinishing);
 		assertEquals(4, serverOrder(id).getDouble("rating"), 0);
 		assertNull(stored(id));
+	}
+
+	@Test
+	public void thePayScreenOfAnOrderPaidMeanwhileGivesWayToTheRating() throws Exception {
+		long id = placeOrder("13800000732");
+		advance(id, 5);
+		login("13800000732");
+		TripActivity trip = start(TripActivity.class, new Intent(app(), TripActivity.class).putExtra("orderId", id));
+		click(trip.findViewById(R.id.btnTrip));
+		Intent request = started(PayActivity.class);
+		call("/stub/pay", "order_id", String.valueOf(id));
+		poll(() -> stored(id).getPaymentStatus() == 1);
+
+		PayActivity pay = start(PayActivity.class, request);
+		assertNotNull(started(FeedbackActivity.class));
+		assertTrue(pay.isFinishing()); // so back from the rating does not open it again
 	}
 }

@@ -148,10 +148,15 @@ public class EvaluateActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// While the loading view shows, a chain is still on its way and goes on by itself; a
+		// second one would advance nowPoint too.
+		if (layoutLoading.getVisibility() == View.VISIBLE) {
+			return;
+		}
 		showLoadingProgressDialog("预估价格中...");
-		// Each resume restarts the chain, but nowPoint is not reset. After a finished run, a
-		// resume (for example back from login) goes straight to calculationTotal without new
-		// searches.
+		// Otherwise each resume restarts the chain, but nowPoint is not reset. After a finished
+		// run, a resume (for example back from login) goes straight to calculationTotal without
+		// new searches.
 		Timer routeTimer = new Timer();
 		routeTimer.schedule(new RouteTimerTask(), 0);
 	}

@@ -73,4 +73,26 @@ public class CreateManyPointOrderActivityTest extends PlaceTestCase {
 		assertEquals("天安门", legs.getJSONObject(1).getString("destination_address"));
 		assertEquals(2, db().getWalkOrder(orderId).getBatchDests().size());
 	}
+
+	@Test
+	public void leavingAndComingBackWhileTheEstimateRoutesKeepsEachLegsDistance() throws Exception {
+		CreateManyPointOrderActivity create = open(login("13600000012"), R.id.tvCreateManyPointOrder,
+				CreateManyPointOrderActivity.class).get();
+		click(create.findViewById(R.id.tvAddAddressWay));
+		editStop(create, 1, "机场", "赵六", "13912345678");
+		editStop(create, 2, "天安门", "钱七", "13912345678");
+		click(create.findViewById(R.id.tvCreateOrder));
+		EvaluateActivity evaluate = next(create, EvaluateActivity.class).pause().resume().get();
+		Thread.sleep(300); // away a moment, while the estimate's next route search falls due
+		TextView distance = (TextView) evaluate.findViewById(R.id.tvEvaluateDistance);
+		waitFor(() -> ((TextView) evaluate.findViewById(R.id.tvTotalFee)).getText().toString().endsWith("元"));
+		click(evaluate.findViewById(R.id.btnSend));
+		waitFor(() -> shadowOf(evaluate).peekNextStartedActivity() != null);
+		long orderId = shadowOf(evaluate).getNextStartedActivity().getLongExtra("orderId", 0);
+
+		JSONArray legs = call("/stub/order", "order_id", String.valueOf(orderId)).getJSONObject("order").getJSONArray("batch_orders");
+		double total = Double.parseDouble(distance.getText().toString().replaceAll("[^0-9.]", ""));
+		assertEquals(total, Double.parseDouble(legs.getJSONObject(0).getString("distance"))
+				+ Double.parseDouble(legs.getJSONObject(1).getString("distance")), 0.011);
+	}
 }

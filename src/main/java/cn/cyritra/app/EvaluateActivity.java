@@ -403,7 +403,11 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                     onFinishCompute();
                     break;
                 case COMPUTE_AFTER_FINISH:
-                    afterTrip();
+                    if (computeResult == ComputeResult.SUCCESS) {
+                        afterTrip();
+                    } else {
+                        onFinishCompute();
+                    }
                     break;
                 case COMPUTE_AFTER_ORDER_RESULT:
                     Intent intent = new Intent();

@@ -244,7 +244,19 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
         if (!TextUtils.isEmpty(myAddress)) {
             startPlace.setText(myAddress);
         } else if (myLatlng != null) {
-            startPlace.setText(getAddressFromLocation(myLatlng));
+            // The geocoder answers on this (the main) thread, so its answer is waited for on another.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    final String address = getAddressFromLocation(myLatlng);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startPlace.setText(address);
+                        }
+                    });
+                }
+            }).start();
         }
 
         isResume = getIntent().getBooleanExtra("resume", false);

@@ -93,6 +93,26 @@ public class HistoryMapActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		// The map view needs each lifecycle call passed on to it.
+		billMap.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		billMap.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		billMap.onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		billMap.onSaveInstanceState(outState);
 	}
 
 	private void getPathFromServer() {

@@ -191,6 +191,8 @@ public class OrderBillActivity extends BaseActivity {
                 getParseHelper().parseOrderPath(data,points);
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A track that cannot be read is a failure: no part of it is drawn.
+                points.clear();
             }
             if(!points.isEmpty()){
                 // getPath must run before getZoom, because getZoom reads the bounds that getPath

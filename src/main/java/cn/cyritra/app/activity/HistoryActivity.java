@@ -83,9 +83,10 @@ public class HistoryActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // onStart runs on every return to the foreground, so each time a new send fragment, with
-        // no arguments set, replaces whichever tab was showing.
+        // no arguments set, replaces whichever tab was showing, and the send tab is highlighted.
         sendFragment=new HistoryIWantSendFragment();
         getSupportFragmentManager().beginTransaction().replace(R.id.listFrame,sendFragment).commit();
+        btnShow(R.id.btnSend);
     }
 
     /**

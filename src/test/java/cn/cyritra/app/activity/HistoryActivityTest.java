@@ -121,7 +121,8 @@ public class HistoryActivityTest extends OrderTestCase {
 				"message", "一箱水").getJSONObject("order").getLong("id"));
 		launch("13800000703");
 
-		HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+		ActivityController<HistoryActivity> controller = Robolectric.buildActivity(HistoryActivity.class).setup();
+		HistoryActivity history = controller.get();
 		waitFor(() -> shownList(history).getAdapter() != null);
 		assertEquals(1, shownList(history).getAdapter().getCount());
 		assertEquals("灵隐寺", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
@@ -141,5 +142,13 @@ public class HistoryActivityTest extends OrderTestCase {
 		assertEquals(0xFFFFFFFF, buy.getCurrentTextColor());
 		assertEquals(1, shownList(history).getAdapter().getCount());
 		assertEquals("灵隐寺", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
+
+		// back from elsewhere on the buy tab: the send list shows again, under the send tab
+		buy.performClick();
+		waitFor(() -> buy.getCurrentTextColor() == 0xFFFF7801);
+		controller.pause().stop().restart().start().resume();
+		waitFor(() -> shownList(history).getAdapter() != null);
+		assertEquals("灵隐寺", text(shownList(history).getAdapter().getView(0, null, shownList(history)), R.id.tvAddressEnd));
+		assertEquals(0xFFFFFFFF, buy.getCurrentTextColor());
 	}
 }

@@ -64,8 +64,10 @@ import com.amap.api.services.route.RouteSearch;
 import de.greenrobot.event.EventBus;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnClickListener,
         AsyncTaskCompleteListener {
@@ -158,7 +160,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
             progress.setVisibility(View.GONE);
             resultLayout.setVisibility(View.VISIBLE);
             confirmLayout.setVisibility(View.VISIBLE);
-            DecimalFormat decimalFormat = new DecimalFormat("0.0");
+            DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
             Float.parseFloat(decimalFormat.format(computingDistance));
             distance.setText(String.valueOf(sumDistance) + "公里");
             basePrice.setText(vehicalType.getBasePrice() + "元");
@@ -781,7 +783,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                         driveRouteResult.getPaths().size() != 0) {
                     EvaluateActivity.this.drivePath = driveRouteResult.getPaths().get(0);
                     drivePath.setDistance(drivePath.getDistance() / 1000);
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
                     computingDistance = Float.parseFloat(decimalFormat.format(drivePath.getDistance()));
                     sumDistance = computingDistance;
                     if (vehicalType.getId() == 5) {

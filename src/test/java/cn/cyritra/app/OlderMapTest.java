@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,7 +123,9 @@ public class OlderMapTest extends OlderTestCase {
 		assertEquals(-1, call("/stub/order", "order_id", orderId).getJSONObject("order").getInt("status"));
 	}
 
+	/** Where the decimal separator is a comma. */
 	@Test
+	@Config(qualifiers = "de-rDE")
 	public void aWalkerTakesTheOrderDuringTheCountdownAndTheTripScreenShowsIt() throws Exception {
 		TripActivity trip = olderMapAfterAFix("13900000032", "褚十三",
 				new AMapLocation(30.62, 114.25, "武汉市", "027", "420116", "江岸区", "汉口火车站"), "江岸区汉口火车站");

@@ -44,7 +44,6 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -251,6 +250,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                         // The compressed copy is written under bmkp/bmkp_temp with a "small_"
                         // prefix. That copy is what the list shows and what is uploaded.
                         bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);//取图片质量的40
+                        fos.close();
                         //添加item项
                         BuyOrderPicture picture = new BuyOrderPicture();
                         //将压缩图片路径放到setPicPath
@@ -260,7 +260,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                         picList.add(picture);
                         OrderPictureListViewAdapter orderPictureAdapter = new OrderPictureListViewAdapter(CreateBuyOrderActivity.this, picList);
                         lvGoodsPicture.setAdapter(orderPictureAdapter);
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -635,6 +635,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                             // compression below.
                             f.delete();
                             bm.compress(Bitmap.CompressFormat.JPEG, 40, fos);//取图片质量的40
+                            fos.close();
                             //添加item项
                             BuyOrderPicture picture = new BuyOrderPicture();
                             //将压缩图片路径放到setPicPath
@@ -646,7 +647,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
                             // change.
                             OrderPictureListViewAdapter orderPictureAdapter = new OrderPictureListViewAdapter(CreateBuyOrderActivity.this, picList);
                             lvGoodsPicture.setAdapter(orderPictureAdapter);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }

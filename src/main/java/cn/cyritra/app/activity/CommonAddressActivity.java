@@ -18,7 +18,6 @@ import cn.cyritra.app.UserTripPoint;
 import cn.cyritra.app.adapter.CommonAddressAdapter;
 import cn.cyritra.app.base.BaseActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,8 +85,7 @@ public class CommonAddressActivity extends BaseActivity {
                         intent.putExtra("title", "修改常用地址");
                         intent.putExtra("type", "updateDB");
                     }
-                    // UserTripPoint must implement Serializable, or this cast fails at runtime.
-                    intent.putExtra("point",(Serializable) userTripPointList.get(i));
+                    intent.putExtra("point",userTripPointList.get(i));
                     startActivityForResult(intent, EditAddress);
 
             }

@@ -96,8 +96,8 @@ public class CommonAddressActivity extends BaseActivity {
         // If this returns null, the current rows stay as they are.
         if (getDBHelper().getTripPoints() != null) {
             userTripPointList.clear();
-            List<UserTripPoint> ll = getDBHelper().getTripPoints();
-            for (UserTripPoint u : ll) {
+            List<UserTripPoint> tripPoints = getDBHelper().getTripPoints();
+            for (UserTripPoint u : tripPoints) {
                 userTripPointList.add(u);
             }
         }

@@ -31,16 +31,16 @@ public class FavourableActivity extends BaseActivity {
         tvTitle.setText("优惠活动");
         listView = (ListView) findViewById(R.id.announceListView);
         // Items appear in the order they are added.
-        List<Favourable> view = new ArrayList<>();
+        List<Favourable> favourables = new ArrayList<>();
         Favourable favourable1 = new Favourable();
         favourable1.setPic(R.drawable.favourable1);
         favourable1.setTitle("邀请朋友一起得现金");
-        view.add(favourable1);
+        favourables.add(favourable1);
         Favourable favourable2 = new Favourable();
         favourable2.setPic(R.drawable.favourable2);
         favourable2.setTitle("单单返积分");
-        view.add(favourable2);
-        adapter = new FavourableAdapter(this, R.layout.list_item_favourable, view);
+        favourables.add(favourable2);
+        adapter = new FavourableAdapter(this, R.layout.list_item_favourable, favourables);
         listView.setAdapter(adapter);
         findViewById(R.id.layoutBack).setOnClickListener(new View.OnClickListener() {
             @Override

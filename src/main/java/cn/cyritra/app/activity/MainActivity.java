@@ -86,16 +86,16 @@ public class MainActivity extends BaseActivity {
             /**
              * 创建暂存文件夹
              */
-            File temp1File = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_temp/");
-            if (!temp1File.exists()) {
-                temp1File.mkdirs();
+            File tempDir = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_temp/");
+            if (!tempDir.exists()) {
+                tempDir.mkdirs();
             }
             /**
              * 创建语音文件夹
              */
-            File temp2File = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/");
-            if (!temp2File.exists()) {
-                temp2File.mkdirs();
+            File voiceDir = new File(Environment.getExternalStorageDirectory(), "bmkp/bmkp_voice/");
+            if (!voiceDir.exists()) {
+                voiceDir.mkdirs();
             }
 
         } else if (!TextUtils.isEmpty(getPreferenceHelper().getLocationCityName()) && AndyUtils.isNetworkAvailable(this)) {

@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
             }
 
         } else if (!TextUtils.isEmpty(getPreferenceHelper().getLocationCityName()) && AndyUtils.isNetworkAvailable(this)) {
-            getApi().loadCarTypeInfo(getPreferenceHelper().getLocationCityName(), getPreferenceHelper().getUserLat(), getPreferenceHelper().getUserLng(), new getVehicleCallBack());
+            getApi().loadCarTypeInfo(getPreferenceHelper().getLocationCityName(), getPreferenceHelper().getUserLat(), getPreferenceHelper().getUserLng(), new VehicleCallBack());
         } else {
             // No network or no cached city: loading is deferred to onEventMainThread, which uses
             // the live location.
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity {
     public void onEventMainThread(EventLocation event) {
         if (isFirstInit) {
             isFirstInit = false;
-            getApi().loadCarTypeInfo(UserLocation.getInstance().getCityName(), String.valueOf(UserLocation.getInstance().getLatitude()), String.valueOf(UserLocation.getInstance().getLongitude()), new getVehicleCallBack());
+            getApi().loadCarTypeInfo(UserLocation.getInstance().getCityName(), String.valueOf(UserLocation.getInstance().getLatitude()), String.valueOf(UserLocation.getInstance().getLongitude()), new VehicleCallBack());
             // The city name and code are cached so a later launch can take the cached-city branch.
             getPreferenceHelper().putLocationCityName(UserLocation.getInstance().getCityName());
             getPreferenceHelper().putLocationCityCode(UserLocation.getInstance().getCity());
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity {
      * On success, stores the vehicle types, opens the map screen and finishes this one. Every
      * failure keeps the user here.
      */
-    class getVehicleCallBack extends CallbackHandler {
+    class VehicleCallBack extends CallbackHandler {
         @Override
         public void onSuccess(JSONObject object) {
             super.onSuccess(object);
@@ -231,7 +231,7 @@ public class MainActivity extends BaseActivity {
                 }
                 // Even after login, vehicle types are loaded from the cached city. The push
                 // service starts only on a successful login.
-                getApi().loadCarTypeInfo(getPreferenceHelper().getLocationCityName(), getPreferenceHelper().getUserLat(), getPreferenceHelper().getUserLng(), new getVehicleCallBack());
+                getApi().loadCarTypeInfo(getPreferenceHelper().getLocationCityName(), getPreferenceHelper().getUserLat(), getPreferenceHelper().getUserLng(), new VehicleCallBack());
                 Intent it = new Intent();
                 it.setClass(MainActivity.this, PushMessageService.class);
                 startService(it);

@@ -80,7 +80,7 @@ public class OwnerInfoActivity extends BaseActivity {
     /**
      * Local path of the image to upload. After cropping it points at the compressed small_ copy.
      */
-    private String faceImageData;
+    private String faceImagePath;
     /**
      * Upload key of the new portrait. It stays null until an upload starts and is cleared when the
      * upload fails; update() then sends null and onSuccess keeps the stored portrait.
@@ -161,7 +161,7 @@ public class OwnerInfoActivity extends BaseActivity {
                 // the uri saved before launch, not from data. A cancelled camera leaves it empty.
                 if (resultCode != RESULT_OK) break;
                 if (uri != null) {
-                    faceImageData = uri.getPath();
+                    faceImagePath = uri.getPath();
                     beginCrop(uri);
                 } else {
                     Toast.makeText(this, getResources().getString(R.string.toast_unable_to_selct_image), Toast.LENGTH_LONG).show();
@@ -284,7 +284,7 @@ public class OwnerInfoActivity extends BaseActivity {
                 // The bitmap is already decoded, so the cropped source can go; later steps only
                 // use smallPath.
                 PictureUtil.deleteTempFile(path);
-                faceImageData = smallPath;
+                faceImagePath = smallPath;
                 upload2Qiniu();
             } catch (IOException e) {
                 LogHelper.warn("RegisterFragment", "图片压缩处理失败!");
@@ -303,13 +303,13 @@ public class OwnerInfoActivity extends BaseActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         key = String2MD5.ToMD5(sdf.format(date));
         UploadManager uploadManager = new UploadManager();
-        uploadManager.put(faceImageData, key, "QINIU_UPLOAD_TOKEN", new UpCompletionHandler() {
+        uploadManager.put(faceImagePath, key, "QINIU_UPLOAD_TOKEN", new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 // Only status 200 counts as success; the preview is then redrawn from the uploaded
                 // file.
                 if (200 == info.statusCode) {
-                    ivProfileProfile.setImageBitmap(PictureUtil.getSmallBitmap(faceImageData));
+                    ivProfileProfile.setImageBitmap(PictureUtil.getSmallBitmap(faceImagePath));
                 } else {
                     OwnerInfoActivity.this.key = null;
                     Toast.makeText(getApplication(), "头像上传失败，请重新上传", Toast.LENGTH_LONG).show();

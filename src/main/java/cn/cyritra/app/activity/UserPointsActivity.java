@@ -57,9 +57,9 @@ public class UserPointsActivity extends BaseActivity implements AsyncTaskComplet
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // The final list captured here is the same list given to the adapter, so
                     // position indexes it directly.
-                    PointGame point=list.get(position);
+                    PointGame game=list.get(position);
                     startActivity(new Intent()
-                            .putExtra("url",point.getGameUrl())
+                            .putExtra("url",game.getGameUrl())
                             .setClass(UserPointsActivity.this, GameActivity.class));
                 }
             });

@@ -31,6 +31,7 @@ import cn.cyritra.app.utils.ScreenUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -96,7 +97,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     public void onResp(BaseResp baseResp) {
         // 5 为微信支付返回结果
-        if (baseResp.getType() == 5) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("提示");
             builder.setMessage("微信支付结果"+baseResp.errStr+";code="+String.valueOf(baseResp.errCode));

@@ -116,7 +116,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
     private Object getAddressMutex = new Object();
     private Object getLocationMutex = new Object();
     private DrivePath drivePath;
-    private int isFeeChecked = 1;
+    private int checkedFee = 1;
     private WalkerStatusReceiver walkerReceiver;
     private TextView other_fee_0;
     private TextView other_fee_20;
@@ -440,7 +440,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
         evaluationBill.setLatitude(myLatlng.latitude);
         evaluationBill.setLongitude(myLatlng.longitude);
         evaluationBill.setVehicalType(vehicalType);
-        switch (isFeeChecked) {
+        switch (checkedFee) {
             case 1:
                 this.otherFee = 0;
                 break;
@@ -524,55 +524,55 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
         switch (view.getId()) {
             case R.id.other_fee_0:
                 other_fee_0.setBackgroundColor(getResources().getColor(R.color.checked_label));
-                if (isFeeChecked == 2) {
+                if (checkedFee == 2) {
                     other_fee_20.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 3) {
+                if (checkedFee == 3) {
                     other_fee_50.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 4) {
+                if (checkedFee == 4) {
                     other_fee_80.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                isFeeChecked = 1;
+                checkedFee = 1;
                 break;
             case R.id.other_fee_20:
                 other_fee_20.setBackgroundColor(getResources().getColor(R.color.checked_label));
-                if (isFeeChecked == 1) {
+                if (checkedFee == 1) {
                     other_fee_0.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 3) {
+                if (checkedFee == 3) {
                     other_fee_50.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 4) {
+                if (checkedFee == 4) {
                     other_fee_80.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                isFeeChecked = 2;
+                checkedFee = 2;
                 break;
             case R.id.other_fee_50:
                 other_fee_50.setBackgroundColor(getResources().getColor(R.color.checked_label));
-                if (isFeeChecked == 1) {
+                if (checkedFee == 1) {
                     other_fee_0.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 2) {
+                if (checkedFee == 2) {
                     other_fee_20.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 4) {
+                if (checkedFee == 4) {
                     other_fee_80.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                isFeeChecked = 3;
+                checkedFee = 3;
                 break;
             case R.id.other_fee_80:
                 other_fee_80.setBackgroundColor(getResources().getColor(R.color.checked_label));
-                if (isFeeChecked == 1) {
+                if (checkedFee == 1) {
                     other_fee_0.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 2) {
+                if (checkedFee == 2) {
                     other_fee_20.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                if (isFeeChecked == 3) {
+                if (checkedFee == 3) {
                     other_fee_50.setBackgroundColor(getResources().getColor(R.color.unchecked_label));
                 }
-                isFeeChecked = 4;
+                checkedFee = 4;
                 break;
             case R.id.layoutUserTrip:
                 DBHelper help = new DBHelper(this);
@@ -795,7 +795,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
                     LogHelper.warn(TAG, "drive path getTollDistance:" + drivePath.getTollDistance() +
                             " getDistance:" + drivePath.getDistance() + " getDuration:" +
                             drivePath.getDuration());
-                    switch (isFeeChecked) {
+                    switch (checkedFee) {
                         case 1:
                             EvaluateActivity.this.otherFee = 0;
                             break;

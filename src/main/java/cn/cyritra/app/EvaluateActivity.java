@@ -356,7 +356,6 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
     }
 
     private LatLng getLocationFromAddress(String place, int type) {
-        LatLng latLng = null;
         GeocodeQuery query;
         if (type == COMPUTE_LOCAL) {
             query = new GeocodeQuery(place, "027");
@@ -372,7 +371,7 @@ public class EvaluateActivity extends ActionBarBaseActivitiy implements View.OnC
             }
         }
         return decoderLatLonPoint != null ? new LatLng(decoderLatLonPoint.getLatitude(),
-                decoderLatLonPoint.getLongitude()) : latLng;
+                decoderLatLonPoint.getLongitude()) : null;
     }
 
     private String getAddressFromLocation(LatLng latlng) {

@@ -212,7 +212,7 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
             }else{
                 tvOrderAddress.setText("未定位到您，请手动选择地址");
             }
-            startLatLng = (LatLng) args.getParcelable("startLatLng");
+            startLatLng = args.getParcelable("startLatLng");
             startCity = args.getString("startCity");
             //根据传递过来的信息展现效果
             String type = args.getString("type");

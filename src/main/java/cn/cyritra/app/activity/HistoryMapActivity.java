@@ -179,9 +179,7 @@ public class HistoryMapActivity extends BaseActivity implements
 			}
 		}
 
-		LatLng latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-
-		return latlng;
+		return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
 	}
 
 	public float getZoom() {

@@ -249,8 +249,7 @@ public class OrderBillActivity extends BaseActivity {
             }
         }
 
-        LatLng latlng = new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
-        return latlng;
+        return new LatLng((min_x + max_x) / 2, (min_y + max_y) / 2);
     }
 
     public float getZoom() {

@@ -468,15 +468,15 @@ public class CreateBuyOrderActivity extends BaseActivity implements View.OnClick
     private void WatchPhotoDialog(final int position) {
         watchDialog = new Dialog(CreateBuyOrderActivity.this, R.style.Dialog);
         watchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View logoutView = View.inflate(CreateBuyOrderActivity.this, R.layout.dialog_photo_layout, null);
-       ImageView ivPhoto = (ImageView) logoutView.findViewById(R.id.ivPhoto);
+        View photoView = View.inflate(CreateBuyOrderActivity.this, R.layout.dialog_photo_layout, null);
+        ImageView ivPhoto = (ImageView) photoView.findViewById(R.id.ivPhoto);
         // The full-size file at the stored path is decoded each time the preview opens.
         Bitmap bitmap = BitmapFactory.decodeFile(picList.get(position).getPicPath());
         ivPhoto.setImageBitmap(bitmap);
         // The dialog is 80% of the screen width, so 1080 px gives 864 px. The height follows the
         // content.
         ViewGroup.LayoutParams lp     = new ViewGroup.LayoutParams((int)(ScreenUtils.getScreenWidth(CreateBuyOrderActivity.this)*0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
-        watchDialog.setContentView(logoutView,lp);
+        watchDialog.setContentView(photoView,lp);
         ivPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -121,10 +121,10 @@ public class CreateOrderActivity extends BaseActivity {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // position maps straight into list because the adapter was built on this same
                     // list.
-                    UserTripPoint top = list.get(position);
-                    startCity = top.getCity();
-                    startLatLng = new LatLng(top.getPointAddressLat(), top.getPointAddressLon());
-                    tvAddressStart.setText(top.getTripPointName());
+                    UserTripPoint point = list.get(position);
+                    startCity = point.getCity();
+                    startLatLng = new LatLng(point.getPointAddressLat(), point.getPointAddressLon());
+                    tvAddressStart.setText(point.getTripPointName());
                     dialog.dismiss();
                 }
             });
@@ -163,10 +163,10 @@ public class CreateOrderActivity extends BaseActivity {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    UserTripPoint top = list.get(position);
-                    destCity = top.getCity();
-                    destLatLng = new LatLng(top.getPointAddressLat(), top.getPointAddressLon());
-                    tvAddressDistance.setText(top.getTripPointName());
+                    UserTripPoint point = list.get(position);
+                    destCity = point.getCity();
+                    destLatLng = new LatLng(point.getPointAddressLat(), point.getPointAddressLon());
+                    tvAddressDistance.setText(point.getTripPointName());
                     dialog.dismiss();
                 }
             });

@@ -390,12 +390,12 @@ public class EvaluateActivity extends BaseActivity implements
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent startRegisterActivity = new Intent(
+							Intent loginIntent = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isSignin", true);
+							loginIntent.putExtra("isSignin", true);
 							// Tells the login page which screen sent the user there.
-							startRegisterActivity.putExtra("type","evaluate");
-							startActivity(startRegisterActivity);
+							loginIntent.putExtra("type","evaluate");
+							startActivity(loginIntent);
 							dismissBaseDialog();
 						}
 					});
@@ -428,10 +428,10 @@ public class EvaluateActivity extends BaseActivity implements
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent startRegisterActivity = new Intent(
+							Intent loginIntent = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isSignin", true);
-							startActivity(startRegisterActivity);
+							loginIntent.putExtra("isSignin", true);
+							startActivity(loginIntent);
 							dismissBaseDialog();
 						}
 					});
@@ -466,10 +466,10 @@ public class EvaluateActivity extends BaseActivity implements
 					new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							Intent startRegisterActivity = new Intent(
+							Intent loginIntent = new Intent(
 									EvaluateActivity.this, LoginActivity.class);
-							startRegisterActivity.putExtra("isSignin", true);
-							startActivity(startRegisterActivity);
+							loginIntent.putExtra("isSignin", true);
+							startActivity(loginIntent);
 							dismissBaseDialog();
 						}
 					});

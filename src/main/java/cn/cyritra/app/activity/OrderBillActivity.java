@@ -125,11 +125,11 @@ public class OrderBillActivity extends BaseActivity {
             walkerRatingBar.setRating(history.getOrderRating());
             // Turns the stored create time into the Chinese date title. If parsing fails, the
             // title keeps its layout text.
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            SimpleDateFormat createTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
-                Date wanted = sdf1.parse(history.getOrderCreateTime());
-                SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
-                tvTitle.setText(sdf2.format(wanted));
+                Date createTime = createTimeFormat.parse(history.getOrderCreateTime());
+                SimpleDateFormat titleFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
+                tvTitle.setText(titleFormat.format(createTime));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

@@ -94,11 +94,11 @@ public class PayActivity extends BaseActivity {
             payAli.setClass(this, PayDemoActivity.class);
             startActivityForResult(payAli, 1000);
         } else if (PAY_TYPE == WEI_XIN_PAY) {
-            Intent payAli = new Intent();
-            payAli.putExtra("fee", fee);
-            payAli.putExtra("orderId", orderId);
-            payAli.setClass(this, WXPayEntryActivity.class);
-            startActivityForResult(payAli, 2000);
+            Intent payWeiXin = new Intent();
+            payWeiXin.putExtra("fee", fee);
+            payWeiXin.putExtra("orderId", orderId);
+            payWeiXin.setClass(this, WXPayEntryActivity.class);
+            startActivityForResult(payWeiXin, 2000);
         } else {
             AndyUtils.showToast("请选择一种支付方式", this);
         }

@@ -21,7 +21,7 @@ import java.util.HashMap;
  */
 public class BillActivity extends BaseActivity implements View.OnClickListener, AsyncTaskCompleteListener {
 
-    private Button btnConfirm;
+    private Button btnClose;
     private TextView tvBillDistancePerMile;
     private TextView tvBillTimePerHour;
     private TextView tvDis1;
@@ -48,7 +48,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         tvTime1 = (TextView) findViewById(R.id.tvTime1);
         tvTotal1 = (TextView) findViewById(R.id.tvTotal1);
         tvShowMap = (TextView) findViewById(R.id.tvShowMap);
-        btnConfirm = (Button) findViewById(R.id.btnBillDialogClose);
+        btnClose = (Button) findViewById(R.id.btnBillDialogClose);
 
         user = dbHelper.getUser();
 
@@ -59,7 +59,7 @@ public class BillActivity extends BaseActivity implements View.OnClickListener, 
         getHistoryDetail();
 
         // 关闭按钮
-        btnConfirm.setOnClickListener(new View.OnClickListener() {
+        btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

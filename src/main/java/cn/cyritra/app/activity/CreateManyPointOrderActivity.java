@@ -76,7 +76,7 @@ public class CreateManyPointOrderActivity extends BaseActivity{
     /**
      * This request code is used for the edit screen and is matched again in onActivityResult.
      */
-    private int EditAddress = 1;//编辑地址
+    private int EDIT_ADDRESS = 1;//编辑地址
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,7 +198,7 @@ public class CreateManyPointOrderActivity extends BaseActivity{
         // result returns.
         intent.putExtra("index",position);
         intent.setClass(this, UserTripPointActivity.class);
-        startActivityForResult(intent, EditAddress);
+        startActivityForResult(intent, EDIT_ADDRESS);
     }
 
     @OnItemLongClick({R.id.lvWayAddress})
@@ -252,7 +252,7 @@ public class CreateManyPointOrderActivity extends BaseActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK) {
-            if (requestCode == EditAddress) {
+            if (requestCode == EDIT_ADDRESS) {
                 if(intent!=null){
                     // A missing index falls back to 0, which is the departure slot.
                     int index = intent.getIntExtra("index",0);

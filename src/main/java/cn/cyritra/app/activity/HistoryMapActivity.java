@@ -46,7 +46,7 @@ public class HistoryMapActivity extends BaseActivity implements
 
 	private MyFontTextView distance;
 
-	private int BILL_ID;
+	private int billId;
 
 	private double min_x = 400, min_y = 400, max_x = 0, max_y = 0;
 
@@ -63,7 +63,7 @@ public class HistoryMapActivity extends BaseActivity implements
 
 		distance = (MyFontTextView)findViewById(R.id.distance);
 		Bundle extras = getIntent().getExtras();
-		BILL_ID = extras.getInt("id");
+		billId = extras.getInt("id");
 		String distancetext = extras.getString("distance");
 		
 		distance.setText("总距离:" + distancetext + "km");
@@ -120,7 +120,7 @@ public class HistoryMapActivity extends BaseActivity implements
 		map.put("url", "https://203.0.113.10:8087/owner/track");
 		map.put("owner_id", String.valueOf(user.getUserId()));
 		map.put("token", user.getSessionToken());
-		map.put("order_id", String.valueOf(BILL_ID));
+		map.put("order_id", String.valueOf(billId));
 		new HttpRequester(this, map, 28,
 				this);
 	}

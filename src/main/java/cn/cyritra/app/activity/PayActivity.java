@@ -37,7 +37,7 @@ public class PayActivity extends BaseActivity {
     /**
      * -1 means no choice yet. pay() refuses to start until AliPay or WeiXinPay sets 1 or 2.
      */
-    private int PAY_TYPE = -1;
+    private int payType = -1;
     private int A_LI_PAY = 1;
     private int WEI_XIN_PAY = 2;
     private String fee;
@@ -61,23 +61,23 @@ public class PayActivity extends BaseActivity {
      */
     @OnClick(R.id.ivAliPay)
     public void AliPay(View view) {
-        if (PAY_TYPE != A_LI_PAY) {
+        if (payType != A_LI_PAY) {
             ivWeiXinCheckedImg.setVisibility(View.GONE);
             ivALiCheckedImg.setVisibility(View.VISIBLE);
             ivAliPay.setImageResource(R.drawable.ali_pay_checked);
             ivWeiXinPay.setImageResource(R.drawable.wei_xin_pay);
-            PAY_TYPE = A_LI_PAY;
+            payType = A_LI_PAY;
         }
     }
 
     @OnClick(R.id.ivWeiXinPay)
     public void WeiXinPay(View view) {
-        if (PAY_TYPE != WEI_XIN_PAY) {
+        if (payType != WEI_XIN_PAY) {
             ivALiCheckedImg.setVisibility(View.GONE);
             ivWeiXinCheckedImg.setVisibility(View.VISIBLE);
             ivWeiXinPay.setImageResource(R.drawable.wei_xin_pay_checked);
             ivAliPay.setImageResource(R.drawable.ali_pay);
-            PAY_TYPE = WEI_XIN_PAY;
+            payType = WEI_XIN_PAY;
         }
     }
 
@@ -87,13 +87,13 @@ public class PayActivity extends BaseActivity {
      */
     @OnClick(R.id.btnPay)
     public void pay(View view) {
-        if (PAY_TYPE == A_LI_PAY) {
+        if (payType == A_LI_PAY) {
             Intent payAli = new Intent();
             payAli.putExtra("fee", fee);
             payAli.putExtra("orderId", orderId);
             payAli.setClass(this, PayDemoActivity.class);
             startActivityForResult(payAli, 1000);
-        } else if (PAY_TYPE == WEI_XIN_PAY) {
+        } else if (payType == WEI_XIN_PAY) {
             Intent payWeiXin = new Intent();
             payWeiXin.putExtra("fee", fee);
             payWeiXin.putExtra("orderId", orderId);

@@ -83,14 +83,14 @@ public class WaitOrderActivity extends BaseActivity{
      * Elapsed seconds. 1800 is 30 minutes. If onCreate cannot compute an age (order missing or
      * date unparsable), it stays 1800 and the first tick returns to the main map.
      */
-    private int startTime = 1800;
+    private int elapsedSeconds = 1800;
     /**
      * Runs on the Timer thread, so the UI work is posted through EventBus to onEventMainThread.
      */
     TimerTask timingTask = new TimerTask(){
         @Override
         public void run(){
-            EventBus.getDefault().post(new TimingEvent(startTime));
+            EventBus.getDefault().post(new TimingEvent(elapsedSeconds));
 
         }};
         
@@ -98,7 +98,7 @@ public class WaitOrderActivity extends BaseActivity{
      * nowImg is wrapped here and advanced by the main-thread handler. Eight frames at 150 ms give
      * a 1.2 s loop.
      */
-    TimerTask AnimTask = new TimerTask(){
+    TimerTask animTask = new TimerTask(){
         @Override
         public void run(){
         	if(nowImg == anim.length){
@@ -150,7 +150,7 @@ public class WaitOrderActivity extends BaseActivity{
 		if(order != null){
 			// This changes the default zone for the whole process. The parser below then reads the
 			// creation time as GMT+8. Example: created 10 minutes ago gives t = 600000 ms and
-			// startTime = 600.
+			// elapsedSeconds = 600.
 			TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
 			try {
 				Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(order.getOrderCreateAt());
@@ -160,7 +160,7 @@ public class WaitOrderActivity extends BaseActivity{
 				if(t >= 30*60*1000){
 					goToMain();
 				} else {
-					startTime = (int) (t/1000);
+					elapsedSeconds = (int) (t/1000);
 				}
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -168,7 +168,7 @@ public class WaitOrderActivity extends BaseActivity{
 		}
 		
         timingTimer.schedule(timingTask, 0, 1000);
-        animTimer.schedule(AnimTask, 0, 150);
+        animTimer.schedule(animTask, 0, 150);
 	}
 
 	/**
@@ -203,23 +203,23 @@ public class WaitOrderActivity extends BaseActivity{
 	}
 	
 	public void onEventMainThread(TimingEvent event){
-		startTime = event.count;
+		elapsedSeconds = event.count;
 		// An empty title array would make waitTitle[0] throw.
 		if(nowString == waitTitle.length){
     		nowString = 0;
     	}
 		tvTitle.setText(waitTitle[nowString]);
 		nowString++;
-		tvWaitTime.setText(TimeUtil.formatSecondToTimeStr2(startTime));
+		tvWaitTime.setText(TimeUtil.formatSecondToTimeStr2(elapsedSeconds));
 		
 		// Adds 1–3 every 12 s while min ≤ max, so it can pass max by up to 3. Example: 19 with max
 		// 20 may become 22, then it stops.
-		if(startTime%12 == 0 && startTime != 0 && minWalkerNum <= maxWalkerNum){
+		if(elapsedSeconds%12 == 0 && elapsedSeconds != 0 && minWalkerNum <= maxWalkerNum){
 			minWalkerNum += (int) (1+Math.random()*3);
 			tvNoticeWalkerNum.setText(String.valueOf(minWalkerNum));
 		}
 		
-		if(startTime >= 30*60){
+		if(elapsedSeconds >= 30*60){
 			goToMain();
 		}
 	}

@@ -150,7 +150,7 @@ public class HistoryMapActivity extends BaseActivity implements
 		case 28:
 			if (parseContent.isSuccess(response)) {
 				parseContent.parsePathRequest(response, points);
-				middle_latlng = getPath(points);
+				middle_latlng = getPathCenter(points);
 				zoom = getZoom();
 
 				initPreviousDrawPath();
@@ -159,7 +159,7 @@ public class HistoryMapActivity extends BaseActivity implements
 		}
 	}
 
-	public LatLng getPath(ArrayList<LatLng> points) {
+	public LatLng getPathCenter(ArrayList<LatLng> points) {
 
 		for (int i = 0; i < points.size(); i++) {
 			if (points.get(i).latitude < min_x) {

@@ -71,7 +71,7 @@ public class OrderBillActivity extends BaseActivity {
     /**
      * Bounding box of the track, with x as latitude and y as longitude. The min fields start above
      * any valid degree value, so the first point always replaces them. The fields are never reset,
-     * so each getPath call widens the same box.
+     * so each getPathCenter call widens the same box.
      */
     private double min_x = 400,min_y = 400,max_x = 0,max_y = 0;
     @Override
@@ -195,9 +195,9 @@ public class OrderBillActivity extends BaseActivity {
                 points.clear();
             }
             if(!points.isEmpty()){
-                // getPath must run before getZoom, because getZoom reads the bounds that getPath
-                // sets.
-                middle_LatLng = getPath(points);
+                // getPathCenter must run before getZoom, because getZoom reads the bounds that
+                // getPathCenter sets.
+                middle_LatLng = getPathCenter(points);
                 zoom = getZoom();
                 initPreviousDrawPath();
             }else{
@@ -233,7 +233,7 @@ public class OrderBillActivity extends BaseActivity {
      * Widens the bounding box with every point and returns its centre. For latitudes 30.0 to 30.2
      * and longitudes 120.0 to 120.4 the centre is (30.1, 120.2).
      */
-    public LatLng getPath(ArrayList<LatLng> points) {
+    public LatLng getPathCenter(ArrayList<LatLng> points) {
         for (int i = 0; i < points.size(); i++) {
             if (points.get(i).latitude < min_x) {
                 min_x = points.get(i).latitude;

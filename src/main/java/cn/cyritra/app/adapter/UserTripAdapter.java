@@ -79,7 +79,7 @@ public class UserTripAdapter extends ArrayAdapter<UserTripPoint>{
                         remove(tripPoint);
                         notifyDataSetChanged();
                     }});
-                baseDialogFragment.setButtonView2(R.dimen.big_margin);
+                baseDialogFragment.setButtonMargin(R.dimen.big_margin);
                 FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
                 ft.add(baseDialogFragment, null);
                 // Allows the commit after the activity has saved its state, instead of throwing

@@ -309,7 +309,7 @@ public class BaseActivity extends FragmentActivity {
 			}
 			baseDialog.setPositiveButton(positiveText, postListener);
 			baseDialog.setNegativeButton(negativeText, negativeListener);
-			baseDialog.setButtonView2(R.dimen.big_margin);
+			baseDialog.setButtonMargin(R.dimen.big_margin);
 			if(negativeButtonTextStyle>0)
 				baseDialog.setNegativeButtonStyle(negativeButtonTextStyle);
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -135,7 +135,7 @@ public class BaseFragment extends Fragment {
 					baseDialog.dismiss();
 				}
 			});
-			baseDialog.setButtonView2(R.dimen.big_margin);
+			baseDialog.setButtonMargin(R.dimen.big_margin);
 			baseDialog.show(getActivity().getSupportFragmentManager(),"");
 		}
 	}
@@ -203,7 +203,7 @@ public class BaseFragment extends Fragment {
 					dismissBaseDialogFragment();
 				}
 			});
-			baseDialog.setButtonView2(R.dimen.big_margin);
+			baseDialog.setButtonMargin(R.dimen.big_margin);
 			FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 			ft.add(baseDialog, null);
 			ft.commitAllowingStateLoss();

@@ -120,7 +120,7 @@ public class BaseDialogFragment extends DialogFragment {
 	}
 
 	/** The margin, a dimension resource, on each side of the buttons. */
-	public void setButtonView2(int dimenRes) {
+	public void setButtonMargin(int dimenRes) {
 		buttonMargin = dimenRes;
 	}
 

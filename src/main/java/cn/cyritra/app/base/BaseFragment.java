@@ -214,7 +214,7 @@ public class BaseFragment extends Fragment {
 	 * Reads from the last dialog stored in baseDialog. Call it after showEditDialog and before
 	 * another dialog replaces it; a null field throws.
 	 */
-	public String EditString(){
+	public String getEditString(){
 		return baseDialog.getEditText();
 	}
 	
@@ -227,7 +227,7 @@ public class BaseFragment extends Fragment {
 	}
 	
 	/**
-	 * Closes only this fragment's dialog and keeps the reference, so EditString still has a dialog
+	 * Closes only this fragment's dialog and keeps the reference, so getEditString still has a dialog
 	 * to read.
 	 */
 	public void dismissBaseDialogFragment(){

@@ -79,7 +79,7 @@ public class MyOrderInWalkFragment extends PaginationListFragment<WalkOrder> {
         showEditDialog(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancelOrder(deleteOrderId,EditString());
+                cancelOrder(deleteOrderId,getEditString());
                 dismissBaseDialogFragment();
             }
         });

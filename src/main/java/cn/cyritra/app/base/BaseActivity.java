@@ -141,12 +141,12 @@ public class BaseActivity extends FragmentActivity {
 		public void onReceive(Context context, Intent intent) {
 
 			if ("INTENT_ACTION_BASEDIALOG".equals(intent.getAction())) {
-				String message = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_TITLE");
-				String temp = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_CONTENT");
-				BaseActivity.this.showDialog(message, temp);
+				String title = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_TITLE");
+				String content = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_CONTENT");
+				BaseActivity.this.showDialog(title, content);
 			} else if("INTENT_ACTION_RELOGINDIALOG".equals(intent.getAction())){
-				String temp = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_CONTENT");
-				BaseActivity.this.showReLoginDialog("",temp);
+				String content = intent.getStringExtra("INTENT_ACTION_BASEDIALOG_CONTENT");
+				BaseActivity.this.showReLoginDialog("",content);
 			} else if("INTENT_ACTION_NETWORKDIALOG".equals(intent.getAction())){
 				BaseActivity.this.showNetworkDialog();
 			}

@@ -355,7 +355,7 @@ public class BaseActivity extends FragmentActivity {
 				Intent intent = null;
 				// API 11 and later use the settings action; older versions target the settings
 				// component directly.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 				} else {
 					intent = new Intent();

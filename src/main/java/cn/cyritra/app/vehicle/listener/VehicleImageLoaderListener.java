@@ -68,12 +68,12 @@ public class VehicleImageLoaderListener implements ImageLoadingListener {
 			layoutView.layout(0, 0, layoutView.getMeasuredWidth(), layoutView.getMeasuredHeight());
 			layoutView.setDrawingCacheEnabled(true);
 
-			Bitmap bitmap01 = Bitmap.createBitmap(layoutView.getDrawingCache(true));
+			Bitmap snapshot = Bitmap.createBitmap(layoutView.getDrawingCache(true));
 
 			layoutView.destroyDrawingCache();
 			layoutView.setDrawingCacheEnabled(false);
 			
-	   	    marker.icon(BitmapDescriptorFactory.fromBitmap(bitmap01));
+	   	    marker.icon(BitmapDescriptorFactory.fromBitmap(snapshot));
 	   	    
 			aMap.addMarker(marker);
 		}
@@ -88,12 +88,12 @@ public class VehicleImageLoaderListener implements ImageLoadingListener {
 			layoutView.layout(0, 0, layoutView.getMeasuredWidth(), layoutView.getMeasuredHeight());
 			layoutView.setDrawingCacheEnabled(true);
 
-			Bitmap bitmap01 = Bitmap.createBitmap(layoutView.getDrawingCache(true));
+			Bitmap bitmap = Bitmap.createBitmap(layoutView.getDrawingCache(true));
 
 			layoutView.destroyDrawingCache();
 			layoutView.setDrawingCacheEnabled(false);
 			
-	   	    marker.icon(BitmapDescriptorFactory.fromBitmap(bitmap01));
+	   	    marker.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
 	   	    
 			aMap.addMarker(marker);
 		}

@@ -62,11 +62,11 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 
 			// The cache is copied before destroyDrawingCache releases it. The copy must outlive
 			// the cache, because the thumb drawable uses it.
-			Bitmap bitmapNow = Bitmap.createBitmap(thumbView.getDrawingCache(true));
+			Bitmap thumbBitmap = Bitmap.createBitmap(thumbView.getDrawingCache(true));
 			
 			VehicleBitmap.addBitmap(name, bitmap);
 			
-			Drawable thumbDrawable = new BitmapDrawable(null, bitmapNow);
+			Drawable thumbDrawable = new BitmapDrawable(null, thumbBitmap);
 
 			thumbView.destroyDrawingCache();
 			thumbView.setDrawingCacheEnabled(false);
@@ -97,9 +97,9 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 		thumbView.layout(0, 0, thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight());
 		thumbView.setDrawingCacheEnabled(true);
 
-		Bitmap bitmap01 = Bitmap.createBitmap(thumbView.getDrawingCache(true));
+		Bitmap thumbBitmap = Bitmap.createBitmap(thumbView.getDrawingCache(true));
 		
-		Drawable thumbDrawable = new BitmapDrawable(null, bitmap01);
+		Drawable thumbDrawable = new BitmapDrawable(null, thumbBitmap);
 
 		thumbView.destroyDrawingCache();
 		thumbView.setDrawingCacheEnabled(false);

@@ -15,23 +15,23 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Builds the seek bar thumb from thumbView after the icon load ends. On success it also stores the
- * bitmap under name and shows it in ivSmallImg. Every other outcome falls back to the default
+ * bitmap under iconUri and shows it in ivSmallImg. Every other outcome falls back to the default
  * thumb.
  */
 public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 
 	private View thumbView;
 	
-	private String name;
+	private String iconUri;
 	
 	private ImageView ivSmallImg;
 	
 	private VehicleSeekBar seekBar;
 	
-	public VehicleSeekBarImageLoaderListener(VehicleSeekBar seekBar, View thumbView, String name, ImageView ivSmallImg) {
+	public VehicleSeekBarImageLoaderListener(VehicleSeekBar seekBar, View thumbView, String iconUri, ImageView ivSmallImg) {
 		this.seekBar = seekBar;
 		this.thumbView = thumbView;
-		this.name = name;
+		this.iconUri = iconUri;
 		this.ivSmallImg = ivSmallImg;
 	}
 	
@@ -53,7 +53,7 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 		}
 		// Only a completion for the URI this listener was created with is accepted. Any other URI
 		// is handled like a failure.
-		if(name.equals(imageUri)){
+		if(iconUri.equals(imageUri)){
 			thumbView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			thumbView.layout(0, 0, thumbView.getMeasuredWidth(), thumbView.getMeasuredHeight());
 			
@@ -64,7 +64,7 @@ public class VehicleSeekBarImageLoaderListener implements ImageLoadingListener {
 			// the cache, because the thumb drawable uses it.
 			Bitmap thumbBitmap = Bitmap.createBitmap(thumbView.getDrawingCache(true));
 			
-			VehicleBitmap.addBitmap(name, bitmap);
+			VehicleBitmap.addBitmap(iconUri, bitmap);
 			
 			Drawable thumbDrawable = new BitmapDrawable(null, thumbBitmap);
 

@@ -159,9 +159,9 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 		// A drag snaps from the release position. A tap animates from the position at touch start
 		// toward the stop nearest the release.
 		if (isSliding >= 2) {
-			getNearPoint(slideX);
+			moveToNearPoint(slideX);
 		} else {
-			getWhichPoint(startX, hasX);
+			moveToClickedPoint(startX, hasX);
 		}
 		
 		isSliding = 0;
@@ -180,7 +180,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 	 * @param clickX
 	 * 按小圆点得X轴坐标
 	 */
-	private void getWhichPoint(int nowX, int clickX) {
+	private void moveToClickedPoint(int nowX, int clickX) {
 		// 滑到这个小圆点得位置
 		seekBar.setProgress(nowX);
 		// The thumb is put back at its touch-start position so the animation starts there. If the
@@ -211,7 +211,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 	 * @param nowX
 	 * 当前X轴坐标
 	 */
-	private void getNearPoint(int nowX) {
+	private void moveToNearPoint(int nowX) {
 		int v = 50000;
 		int index =0;
 		for (int i = barPointList.size() - 1; i >= 0; i--) {

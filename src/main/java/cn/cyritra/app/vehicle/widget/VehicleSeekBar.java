@@ -37,7 +37,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 
 	private Context context;
 	/** 记录是否在滑动 */
-	private int isSliding = 0;
+	private int slideCount = 0;
 	private SeekBar seekBar;
 	/** 当拖动done时，按在点的位置 */
 	int hasX;
@@ -129,7 +129,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 		// Only user changes count. Two or more changes before release mean a drag, fewer mean a
 		// tap.
 		if(isSeek){
-			isSliding++;
+			slideCount++;
 			slideX=now;
 			int v = 50000;
 			int index = 0;
@@ -158,13 +158,13 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 		hasX = seekBar.getProgress();
 		// A drag snaps from the release position. A tap animates from the position at touch start
 		// toward the stop nearest the release.
-		if (isSliding >= 2) {
+		if (slideCount >= 2) {
 			moveToNearPoint(slideX);
 		} else {
 			moveToClickedPoint(startX, hasX);
 		}
 		
-		isSliding = 0;
+		slideCount = 0;
 		
 		if(vehicleTypeListener!=null){
 			vehicleTypeListener.onVehicleTypeChanged(nowPoint);

@@ -62,7 +62,7 @@ public class PentagonView extends View{
         textPaint.setColor(getResources().getColor(R.color.white_70));
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(TextSize);
-        Bitmap ponint = BitmapFactory.decodeResource(getResources(), R.drawable.pentagon_point);
+        Bitmap pointBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.pentagon_point);
 
         // The pentagon's horizontal and vertical radii are half of these, so a canvas that isn't
         // square stretches it.
@@ -115,7 +115,7 @@ public class PentagonView extends View{
             }
 
             // Offsets by half the bitmap size so the marker is centred on the vertex.
-            canvas.drawBitmap(ponint, p1.pointX - ponint.getWidth() / 2, p1.pointY - ponint.getHeight() / 2, paintLine);
+            canvas.drawBitmap(pointBitmap, p1.pointX - pointBitmap.getWidth() / 2, p1.pointY - pointBitmap.getHeight() / 2, paintLine);
             switch (i) {
                 case 0:
                     canvas.drawText("姓名", p1.pointX - paint.measureText("姓名") / 2 - 15, p1.pointY - TextSize, textPaint);

@@ -66,8 +66,8 @@ public class PentagonView extends View{
 
         // The pentagon's horizontal and vertical radii are half of these, so a canvas that isn't
         // square stretches it.
-        float paddintH = canvas.getWidth() - padding * 2;
-        float paddingV = canvas.getHeight() - padding * 2;
+        float boxWidth = canvas.getWidth() - padding * 2;
+        float boxHeight = canvas.getHeight() - padding * 2;
 
         // points are recomputed on every draw
         list.clear();
@@ -81,24 +81,24 @@ public class PentagonView extends View{
 
         point point1 = new point();
         // With padding 100 and box width 600, x = 100 + 300 * (1 - 0.951), about 114.7.
-        point1.pointX = padding + paddintH / 2 * (1 - cos18);
-            point1.pointY = canvas.getHeight() / 2 - sin18 * paddingV/2;
+        point1.pointX = padding + boxWidth / 2 * (1 - cos18);
+            point1.pointY = canvas.getHeight() / 2 - sin18 * boxHeight/2;
         list.add(point1);
 
         point point2 = new point();
-        point2.pointX = ((canvas.getWidth() - sin36 * paddintH) / 2);
-        point2.pointY = (1+cos36) *paddingV / 2 +padding ;
+        point2.pointX = ((canvas.getWidth() - sin36 * boxWidth) / 2);
+        point2.pointY = (1+cos36) *boxHeight / 2 +padding ;
         list.add(point2);
 
         point point3 = new point();
         // This mirrors point2 about the horizontal centre, as point4 mirrors point1.
-        point3.pointX = canvas.getWidth() - ((canvas.getWidth() - sin36 * paddintH) / 2);
-        point3.pointY = (1+cos36) * paddingV / 2 +padding;
+        point3.pointX = canvas.getWidth() - ((canvas.getWidth() - sin36 * boxWidth) / 2);
+        point3.pointY = (1+cos36) * boxHeight / 2 +padding;
         list.add(point3);
 
         point point4 = new point();
-        point4.pointX = canvas.getWidth() - padding - paddintH /2 * (1 -cos18);
-        point4.pointY = canvas.getHeight()/ 2 - sin18 * paddingV/2;
+        point4.pointX = canvas.getWidth() - padding - boxWidth /2 * (1 -cos18);
+        point4.pointY = canvas.getHeight()/ 2 - sin18 * boxHeight/2;
         list.add(point4);
 
         for(int i = 0; i< list.size(); i++) {

@@ -34,17 +34,17 @@ public class UserPointsAdapter extends ArrayAdapter<PointGame>{
 
         // Views are looked up once per inflated row and kept in the tag, so recycled rows skip
         // findViewById.
-        final UserTripTag appTag;
+        final ViewHolder appTag;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_gamepoints, parent, false);
-            appTag = new UserTripTag();
+            appTag = new ViewHolder();
             appTag.tvGameTitle = (TextView) convertView.findViewById(R.id.tvGameTitle);
             appTag.tvGameAbstract = (TextView) convertView.findViewById(R.id.tvGameAbstract);
             appTag.tvPointsRatio = (TextView) convertView.findViewById(R.id.tvPointsRatio);
             appTag.ivGameIcon = (ImageView) convertView.findViewById(R.id.ivGameIcon);
             convertView.setTag(appTag);
         } else {
-            appTag = (UserTripTag) convertView.getTag();
+            appTag = (ViewHolder) convertView.getTag();
         }
         appTag.tvGameTitle.setText(pointGame.getGameName());
         appTag.tvGameAbstract.setText(pointGame.getGameAbstract());
@@ -57,7 +57,7 @@ public class UserPointsAdapter extends ArrayAdapter<PointGame>{
      * This holder is an inner, non-static class, so each instance also keeps a reference to the
      * adapter.
      */
-    public final class UserTripTag {
+    public final class ViewHolder {
         public TextView tvGameTitle;
         public TextView tvGameAbstract;
         public TextView tvPointsRatio;

@@ -112,7 +112,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 
 	@Override
 	public Filter getFilter() {
-		Filter filter = new Filter() {
+		return new Filter() {
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
 				if (constraint != null) {
@@ -127,9 +127,7 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 					}
 				}
 				// Always empty; publishResults does nothing because the callback updates the list.
-				FilterResults results = new FilterResults();
-
-				return results;
+				return new FilterResults();
 			}
 
 			@Override
@@ -137,6 +135,5 @@ public class PlacesAutoCompleteAdapter extends ArrayAdapter<String> implements F
 					FilterResults results) {
 			}
 		};
-		return filter;
 	}
 }

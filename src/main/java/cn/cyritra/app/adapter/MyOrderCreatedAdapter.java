@@ -74,11 +74,11 @@ public class MyOrderCreatedAdapter extends ArrayAdapter<WalkOrder> {
             // ParseException is caught here.
             date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(walkOrder.getOrderCreateAt());
             Calendar now = Calendar.getInstance();
-            long mis = now.getTimeInMillis() - date.getTime();
-            // 1800000 ms is 30 minutes. For example, an order created 12 min 5 s ago gives mis
-            // 725000, and 725 seconds go to formatSecondToTimeStr2.
-            if (mis < 1800000L) {
-                int time = (int) (mis / 1000);// 单位秒
+            long elapsedMillis = now.getTimeInMillis() - date.getTime();
+            // 1800000 ms is 30 minutes. For example, an order created 12 min 5 s ago gives
+            // elapsedMillis 725000, and 725 seconds go to formatSecondToTimeStr2.
+            if (elapsedMillis < 1800000L) {
+                int time = (int) (elapsedMillis / 1000);// 单位秒
                 holder.tvOrderStatus.setText(TimeUtil.formatSecondToTimeStr2(time));
             }
         } catch (ParseException e) {

@@ -40,7 +40,7 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 	private int slideCount = 0;
 	private SeekBar seekBar;
 	/** 当拖动done时，按在点的位置 */
-	int hasX;
+	int releaseX;
 	int startX;
 	int endX;
 	private int MaxX;
@@ -155,13 +155,13 @@ public class VehicleSeekBar extends SeekBar implements SeekBar.OnSeekBarChangeLi
 
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		hasX = seekBar.getProgress();
+		releaseX = seekBar.getProgress();
 		// A drag snaps from the release position. A tap animates from the position at touch start
 		// toward the stop nearest the release.
 		if (slideCount >= 2) {
 			moveToNearPoint(slideX);
 		} else {
-			moveToClickedPoint(startX, hasX);
+			moveToClickedPoint(startX, releaseX);
 		}
 		
 		slideCount = 0;

@@ -33,7 +33,7 @@ public class MyOrderCompleteFragment extends PaginationListFragment<NewHistory> 
     @Override
     public void onListItemClicked(int position) {
         super.onListItemClicked(position);
-        NewHistory history = (NewHistory) getListAdapter()
+        NewHistory history = getListAdapter()
                 .getItem(position - 1);
 
         if(history.getOrderStatus()>0){

@@ -64,7 +64,7 @@ public class MyOrderCreatedFragment extends PaginationListFragment<WalkOrder> {
     @Override
     public void onListItemClicked(int position) {
         super.onListItemClicked(position);
-        WalkOrder walkOrder = (WalkOrder) getListAdapter()
+        WalkOrder walkOrder = getListAdapter()
                 .getItem(position - 1);
 
         Intent i = new Intent();

@@ -38,7 +38,7 @@ public class MyOrderInWalkFragment extends PaginationListFragment<WalkOrder> {
     @Override
     public void onListItemClicked(int position) {
         super.onListItemClicked(position);
-        WalkOrder walkOrder = (WalkOrder) getListAdapter()
+        WalkOrder walkOrder = getListAdapter()
                 .getItem(position - 1);
 
         if (walkOrder.getOrderStatus().intValue() <= 6) {

@@ -937,7 +937,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
         if (parseContent.isSuccess(response) && map != null) {
             for (Iterator<Marker> iterator = nearbyTruckMarkers.iterator(); iterator
                     .hasNext();) {
-                Marker nearbyTruckMarker = (Marker) iterator.next();
+                Marker nearbyTruckMarker = iterator.next();
                 nearbyTruckMarker.remove();
             }
             nearbyTruckMarkers.clear();

@@ -60,8 +60,7 @@ public class RequestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogHelper.warn(TAG, "onCreateView");
-        View view = View.inflate(getActivity(), R.layout.fragment_request, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.fragment_request, null);
     }
 
     @Override
@@ -113,7 +112,7 @@ public class RequestFragment extends BaseFragment {
             mapdetails.put("url", "https://203.0.113.10:8087/owner/walker-types");
             mapdetails.put("owner_id", String.valueOf(user.getUserId()));
             mapdetails.put("token", user.getSessionToken());
-            HttpRequester task = new HttpRequester(
+            new HttpRequester(
                     getActivity(),
                     mapdetails,
                     25, false, taskCompleteListener);

@@ -171,8 +171,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
     };
 
     public static UberMapFragment newInstance() {
-        UberMapFragment mapFragment = new UberMapFragment();
-        return mapFragment;
+        return new UberMapFragment();
     }
 
     @Override
@@ -1148,7 +1147,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
     }
 
     private DialogFragment getPaymentSelect() {
-        DialogFragment dialogFragment = new DialogFragment() {
+        return new DialogFragment() {
             @Override
             public Dialog onCreateDialog(Bundle savedInstanceState) {
                 return new AlertDialog.Builder(getActivity())
@@ -1168,7 +1167,6 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
 
             }
         };
-        return dialogFragment;
     }
 
     private class ExtOnGeocodeSearchListener implements

@@ -86,13 +86,13 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
                     if(etEmail.getText().length() != 0){
                         phone_text.setVisibility(View.VISIBLE);
                         if(etEmail.getText().length() <11){
-                            phone_tip.setVisibility(view.VISIBLE);
+                            phone_tip.setVisibility(View.VISIBLE);
                         }else{
-                            phone_tip.setVisibility(view.INVISIBLE);
+                            phone_tip.setVisibility(View.INVISIBLE);
                         }
                     }else{
                         etEmail.setHint("手机号:");
-                        phone_text.setVisibility(view.INVISIBLE);
+                        phone_text.setVisibility(View.INVISIBLE);
                     }
                 }
             }
@@ -109,13 +109,13 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
                     if(etPassword.getText().length() != 0){
                         password_text.setVisibility(View.VISIBLE);
                         if(etPassword.getText().length()<6){
-                            password_tip.setVisibility(view.VISIBLE);
+                            password_tip.setVisibility(View.VISIBLE);
                         }else{
-                            password_tip.setVisibility(view.INVISIBLE);
+                            password_tip.setVisibility(View.INVISIBLE);
                         }
                     }else{
                         etPassword.setHint("密码:");
-                        password_text.setVisibility(view.INVISIBLE);
+                        password_text.setVisibility(View.INVISIBLE);
                     }
                 }
             }

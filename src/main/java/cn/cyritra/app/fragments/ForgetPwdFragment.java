@@ -132,8 +132,8 @@ public class ForgetPwdFragment extends BaseLoginFragment {
     }
 
     @OnCheckedChanged(R.id.switchPasswordShow)
-    public void switchPasswordShow(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void switchPasswordShow(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             // The one toggle switches both password fields between plain and masked text.
             etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             etPasswordAgain.setTransformationMethod(HideReturnsTransformationMethod.getInstance());

@@ -132,8 +132,8 @@ public class UberFeedbackFragment extends UberBaseFragment
             Date mDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(order.getStartedTime());
             long starttime = mDate.getTime();
             long endtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).parse(order.getCompletedTime()).getTime();
-            int Seconds = (int) ((endtime - starttime) / (1000));
-            tvTime.setText(Seconds/60 + "分钟");
+            int seconds = (int) ((endtime - starttime) / (1000));
+            tvTime.setText(seconds/60 + "分钟");
             tvDistance.setText(distanceToText(dbHelper.getDistance()));
         }catch(ParseException e){
             e.printStackTrace();

@@ -328,11 +328,11 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
         if (adds.length <= 5) {
             bound = adds.length;
         }
-        StringBuilder sb1 = new StringBuilder();
+        StringBuilder kept = new StringBuilder();
         for (int i = 0; i < bound; i++) {
-            sb1.append(adds[i]).append(";");
+            kept.append(adds[i]).append(";");
         }
-        preferenceHelper.putSearchHistory(sb1.toString());
+        preferenceHelper.putSearchHistory(kept.toString());
     }
 
     /*

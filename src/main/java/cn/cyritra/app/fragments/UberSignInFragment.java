@@ -77,9 +77,9 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
 
         etEmail.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b)
+            public void onFocusChange(View view, boolean hasFocus)
             {
-                if(b){
+                if(hasFocus){
                     etEmail.setHint("");
                     phone_text.setVisibility(View.VISIBLE);
                 }else{
@@ -100,9 +100,9 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
 
         etPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b)
+            public void onFocusChange(View view, boolean hasFocus)
             {
-                if(b){
+                if(hasFocus){
                     etPassword.setHint("");
                     password_text.setVisibility(View.VISIBLE);
                 }else{
@@ -265,7 +265,7 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
 
     private class RegCallBack implements TagAliasCallback {
         @Override
-        public void gotResult(int code, String msg, Set<String> arg2) {
+        public void gotResult(int code, String alias, Set<String> tags) {
             AndyUtils.removeCustomProgressDialog();
             if (code == 0) {
                 WalkOrder order = dbHelper.getOrder();

@@ -68,7 +68,7 @@ public class HistoryFragment extends BaseFragment implements AsyncTaskCompleteLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // A cancelled order has no bill, as in the newer complete list (MyOrderCompleteFragment).
+        // A cancelled order (status 0 or below) has no bill to open.
         if (orders.get(position).getOrderStatus() > 0) {
             Intent intent = new Intent(getActivity(), BillActivity.class);
             intent.putExtra("id", orders.get(position).getOrderId());

@@ -61,7 +61,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setData() {
-        // The owner as the profile (OwnerInfoActivity) edits him, in the newer store.
+        // The owner from the application's store, where the profile (OwnerInfoActivity) saves his
+        // name and portrait.
         User user = ((BmkpApplication) getActivity().getApplication()).getDBHelper().getUser();
         if (user != null) {
             if (user.getPortrait() == null || user.getPortrait().equals("")) {

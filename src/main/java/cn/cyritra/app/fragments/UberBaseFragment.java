@@ -11,7 +11,7 @@ import cn.cyritra.app.parse.ParseContent;
 import cn.cyritra.app.utils.PreferenceHelper;
 
 /**
- * Base of the older map and rating fragments, which TripActivity hosts.
+ * Base of the map and rating fragments, which TripActivity hosts.
  */
 public abstract class UberBaseFragment extends Fragment implements View.OnClickListener,
         AsyncTaskCompleteListener {

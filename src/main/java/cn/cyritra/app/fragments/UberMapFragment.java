@@ -988,7 +988,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
 
     /*
      * Moves the user on to the trip screen of the order the estimate made: TripActivity opens it
-     * by its id, from the newer store.
+     * by its id.
      */
     private void goTripFragment(Driver driver) {
         AndyUtils.removeCustomProgressDialog();

@@ -236,7 +236,7 @@ public class UberSignInFragment extends UberBaseFragmentRegister {
                     PreferenceHelper p = new PreferenceHelper(activity);
                     p.putPassword(etPassword.getText().toString());
                     if(u!=null){
-                        // As the newer launch after its login: the push service brings the walker's news.
+                        // The push service brings the walker's news of the order.
                         activity.startService(new Intent(activity, PushMessageService.class));
                         JPushInterface.setAlias(getActivity(),String.valueOf(u.getUserId()),cback);
                     }else{

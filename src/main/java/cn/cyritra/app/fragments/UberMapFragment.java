@@ -407,7 +407,7 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
     }
 
     private void markTrucksOfSomeType(LatLng target, float zoom,
-            VehicalType selectedTruck) {
+            VehicalType selectedType) {
         if (user != null) {
             AndyUtils.removeCustomProgressDialog();
             HashMap<String, String> map = new HashMap<String, String>();
@@ -417,8 +417,8 @@ public class UberMapFragment extends UberBaseFragment implements OnProgressCance
             map.put("latitude", String.valueOf(target.latitude));
             map.put("longitude", String.valueOf(target.longitude));
             // A map opened with no walker type (newInstance) asks for the walkers of every type.
-            if (selectedTruck != null)
-                map.put("type", String.valueOf(selectedTruck.getId()));
+            if (selectedType != null)
+                map.put("type", String.valueOf(selectedType.getId()));
             new HttpRequester(activity, map, 26,
                     UberMapFragment.this);
         }

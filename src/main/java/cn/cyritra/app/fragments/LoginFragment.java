@@ -99,7 +99,7 @@ public class LoginFragment extends BaseLoginFragment {
 
     private void login(){
         if (!AndyUtils.isNetworkAvailable(activity)){
-            AndyUtils.showToast(getResources().getString(R.string.no_internet), activity);;
+            AndyUtils.showToast(getResources().getString(R.string.no_internet), activity);
         } else {
             showProgressDialog("登录中");
             getApi().login(etPhone.getText().toString(), etPassword.getText().toString(),

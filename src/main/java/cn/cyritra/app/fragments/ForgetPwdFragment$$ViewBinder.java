@@ -2,9 +2,6 @@ package cn.cyritra.app.fragments;
 
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +14,13 @@ public class ForgetPwdFragment$$ViewBinder<T extends ForgetPwdFragment> implemen
     // findRequiredView throws if the inflated layout lacks the id, so every id listed here must
     // exist in fragment_find_your_password.
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.etPhone, "field 'etPhone'");
-    target.etPhone = (EditText) finder.castView(view, R.id.etPhone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.etPhone, "field 'etPhone'");
     view = finder.findRequiredView(source, R.id.etVerifyCode, "field 'etVerifyCode'");
-    target.etVerifyCode = (EditText) finder.castView(view, R.id.etVerifyCode, "field 'etVerifyCode'");
+    target.etVerifyCode = finder.castView(view, R.id.etVerifyCode, "field 'etVerifyCode'");
     view = finder.findRequiredView(source, R.id.btnVerifyCode, "field 'btnVerifyCode' and method 'btnVerifyCode'");
-    target.btnVerifyCode = (TextView) finder.castView(view, R.id.btnVerifyCode, "field 'btnVerifyCode'");
+    target.btnVerifyCode = finder.castView(view, R.id.btnVerifyCode, "field 'btnVerifyCode'");
     // DebouncingOnClickListener drops a second click posted in the same frame, so a quick double
     // tap sends one SMS request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,9 +29,9 @@ public class ForgetPwdFragment$$ViewBinder<T extends ForgetPwdFragment> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.etPassword, "field 'etPassword'");
-    target.etPassword = (EditText) finder.castView(view, R.id.etPassword, "field 'etPassword'");
+    target.etPassword = finder.castView(view, R.id.etPassword, "field 'etPassword'");
     view = finder.findRequiredView(source, R.id.switchPasswordShow, "field 'switchPasswordShow' and method 'switchPasswordShow'");
-    target.switchPasswordShow = (ToggleButton) finder.castView(view, R.id.switchPasswordShow, "field 'switchPasswordShow'");
+    target.switchPasswordShow = finder.castView(view, R.id.switchPasswordShow, "field 'switchPasswordShow'");
     ((CompoundButton) view).setOnCheckedChangeListener(
       new CompoundButton.OnCheckedChangeListener() {
         @Override public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -42,7 +39,7 @@ public class ForgetPwdFragment$$ViewBinder<T extends ForgetPwdFragment> implemen
         }
       });
     view = finder.findRequiredView(source, R.id.etPasswordAgain, "field 'etPasswordAgain'");
-    target.etPasswordAgain = (EditText) finder.castView(view, R.id.etPasswordAgain, "field 'etPasswordAgain'");
+    target.etPasswordAgain = finder.castView(view, R.id.etPasswordAgain, "field 'etPasswordAgain'");
     // layoutBack and tvForgetPwd have click methods only and no field.
     view = finder.findRequiredView(source, R.id.layoutBack, "method 'layoutBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {

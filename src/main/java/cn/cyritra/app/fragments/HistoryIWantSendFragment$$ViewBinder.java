@@ -1,9 +1,6 @@
 package cn.cyritra.app.fragments;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,11 +14,11 @@ public class HistoryIWantSendFragment$$ViewBinder<T extends HistoryIWantSendFrag
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.lvHistory, "field 'lvHistory'");
-    target.lvHistory = (ListView) finder.castView(view, R.id.lvHistory, "field 'lvHistory'");
+    target.lvHistory = finder.castView(view, R.id.lvHistory, "field 'lvHistory'");
     view = finder.findRequiredView(source, R.id.layoutNoItem, "field 'layoutNoItem'");
-    target.layoutNoItem = (LinearLayout) finder.castView(view, R.id.layoutNoItem, "field 'layoutNoItem'");
+    target.layoutNoItem = finder.castView(view, R.id.layoutNoItem, "field 'layoutNoItem'");
     view = finder.findRequiredView(source, R.id.tvNoItemShow, "field 'tvNoItemShow'");
-    target.tvNoItemShow = (TextView) finder.castView(view, R.id.tvNoItemShow, "field 'tvNoItemShow'");
+    target.tvNoItemShow = finder.castView(view, R.id.tvNoItemShow, "field 'tvNoItemShow'");
   }
 
   @Override public void unbind(T target) {

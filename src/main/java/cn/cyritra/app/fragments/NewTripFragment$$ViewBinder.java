@@ -1,15 +1,11 @@
 package cn.cyritra.app.fragments;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import cn.cyritra.app.R;
-
-import com.amap.api.maps2d.MapView;
-import com.mikhaellopez.circularimageview.CircularImageView;
 
 /**
  * Binds the views and click handlers of NewTripFragment. findRequiredView throws if an id is
@@ -19,9 +15,9 @@ public class NewTripFragment$$ViewBinder<T extends NewTripFragment> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tripMapView, "field 'mapView'");
-    target.mapView = (MapView) finder.castView(view, R.id.tripMapView, "field 'mapView'");
+    target.mapView = finder.castView(view, R.id.tripMapView, "field 'mapView'");
     view = finder.findRequiredView(source, R.id.ivWalkerPortrait, "field 'ivWalkerPortrait' and method 'ivWalkerPortrait'");
-    target.ivWalkerPortrait = (CircularImageView) finder.castView(view, R.id.ivWalkerPortrait, "field 'ivWalkerPortrait'");
+    target.ivWalkerPortrait = finder.castView(view, R.id.ivWalkerPortrait, "field 'ivWalkerPortrait'");
     // DebouncingOnClickListener drops repeated clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -29,11 +25,11 @@ public class NewTripFragment$$ViewBinder<T extends NewTripFragment> implements B
       }
     });
     view = finder.findRequiredView(source, R.id.tvTitle, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tvTitle, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tvTripShow, "field 'tvTripShow'");
-    target.tvTripShow = (TextView) finder.castView(view, R.id.tvTripShow, "field 'tvTripShow'");
+    target.tvTripShow = finder.castView(view, R.id.tvTripShow, "field 'tvTripShow'");
     view = finder.findRequiredView(source, R.id.btnTrip, "field 'btnTrip' and method 'btnTrip'");
-    target.btnTrip = (TextView) finder.castView(view, R.id.btnTrip, "field 'btnTrip'");
+    target.btnTrip = finder.castView(view, R.id.btnTrip, "field 'btnTrip'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.btnTrip(p0);

@@ -27,7 +27,7 @@ public class RegisterFragment$$ViewBinder<T extends RegisterFragment> implements
     target.etVerifyCode = finder.castView(view, R.id.etVerifyCode, "field 'etVerifyCode'");
     view = finder.findRequiredView(source, R.id.btnVerifyCode, "field 'btnVerifyCode' and method 'toGetVerifyCode'");
     target.btnVerifyCode = finder.castView(view, R.id.btnVerifyCode, "field 'btnVerifyCode'");
-    ((android.widget.TextView) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(
           android.view.View p0

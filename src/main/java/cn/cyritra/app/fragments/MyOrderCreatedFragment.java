@@ -111,8 +111,8 @@ public class MyOrderCreatedFragment extends PaginationListFragment<WalkOrder> {
 
     long deleteOrderId = -1;
 
-    public void onEventMainThread(CancelOrderEvent order) {
-        deleteOrderId = order.orderId;
+    public void onEventMainThread(CancelOrderEvent event) {
+        deleteOrderId = event.orderId;
         showOKCancelDialog("您要取消订单吗", "", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -74,8 +74,8 @@ public class MyOrderInWalkFragment extends PaginationListFragment<WalkOrder> {
 
     long deleteOrderId = -1;
 
-    public void onEventMainThread(CancelOrderEvent order) {
-        deleteOrderId = order.orderId;
+    public void onEventMainThread(CancelOrderEvent event) {
+        deleteOrderId = event.orderId;
         showEditDialog(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

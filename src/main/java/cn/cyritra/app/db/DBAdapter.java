@@ -98,7 +98,7 @@ public class DBAdapter {
 	private static final String KEY_ORDER_CREATE_AT= "order_create_at";
 	private static final String KEY_ORDER_BROADCAST_AT= "order_broadcast_at";
 	private static final String KEY_WALKER_ACCEPTED_AT= "walker_accepted_at";
-	private static final String KEY_WALK_s_ARRIVED_AT = "walker_arrived_at";
+	private static final String KEY_WALKER_ARRIVED_AT = "walker_arrived_at";
 	private static final String KEY_WALK_COMPLETED_AT = "walk_completed_at";
 	private static final String KEY_WALK_STARTED_AT= "walk_started_at";
 	private static final String KEY_BILL_BASE_MILES = "base_miles";
@@ -212,7 +212,7 @@ public class DBAdapter {
 			walkOrderCreateSql.append(" text,");
 			walkOrderCreateSql.append(KEY_WALKER_ACCEPTED_AT);
 			walkOrderCreateSql.append(" text,");
-			walkOrderCreateSql.append(KEY_WALK_s_ARRIVED_AT);
+			walkOrderCreateSql.append(KEY_WALKER_ARRIVED_AT);
 			walkOrderCreateSql.append(" text,");
 			walkOrderCreateSql.append(KEY_WALK_STARTED_AT);
 			walkOrderCreateSql.append(" text,");
@@ -707,7 +707,7 @@ public class DBAdapter {
 		values.put(KEY_ORDER_CREATE_AT, order.getCreateTime());
 		values.put(KEY_ORDER_BROADCAST_AT, order.getBroadcastTime());
 		values.put(KEY_WALKER_ACCEPTED_AT, order.getAcceptedTime());
-		values.put(KEY_WALK_s_ARRIVED_AT, order.getArrivedTime());
+		values.put(KEY_WALKER_ARRIVED_AT, order.getArrivedTime());
 		values.put(KEY_WALK_STARTED_AT, order.getStartedTime());
 		values.put(KEY_WALK_COMPLETED_AT, order.getCompletedTime());
 
@@ -761,7 +761,7 @@ public class DBAdapter {
 			values.put(KEY_ORDER_CREATE_AT, order.getCreateTime());
 			values.put(KEY_ORDER_BROADCAST_AT, order.getBroadcastTime());
 			values.put(KEY_WALKER_ACCEPTED_AT, order.getAcceptedTime());
-			values.put(KEY_WALK_s_ARRIVED_AT, order.getArrivedTime());
+			values.put(KEY_WALKER_ARRIVED_AT, order.getArrivedTime());
 			values.put(KEY_WALK_STARTED_AT, order.getStartedTime());
 			values.put(KEY_WALK_COMPLETED_AT, order.getCompletedTime());
 
@@ -817,7 +817,7 @@ public class DBAdapter {
 			walkOrder.setCreateTime(cursor.getString(cursor.getColumnIndex(KEY_ORDER_CREATE_AT)));
 			walkOrder.setBroadcastTime(cursor.getString(cursor.getColumnIndex(KEY_ORDER_BROADCAST_AT)));
 			walkOrder.setAcceptedTime(cursor.getString(cursor.getColumnIndex(KEY_WALKER_ACCEPTED_AT)));
-			walkOrder.setArrivedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_s_ARRIVED_AT)));
+			walkOrder.setArrivedTime(cursor.getString(cursor.getColumnIndex(KEY_WALKER_ARRIVED_AT)));
 			walkOrder.setStartedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_STARTED_AT)));
 			walkOrder.setCompletedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_COMPLETED_AT)));
 
@@ -874,7 +874,7 @@ public class DBAdapter {
 			walkOrder.setCreateTime(cursor.getString(cursor.getColumnIndex(KEY_ORDER_CREATE_AT)));
 			walkOrder.setBroadcastTime(cursor.getString(cursor.getColumnIndex(KEY_ORDER_BROADCAST_AT)));
 			walkOrder.setAcceptedTime(cursor.getString(cursor.getColumnIndex(KEY_WALKER_ACCEPTED_AT)));
-			walkOrder.setArrivedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_s_ARRIVED_AT)));
+			walkOrder.setArrivedTime(cursor.getString(cursor.getColumnIndex(KEY_WALKER_ARRIVED_AT)));
 			walkOrder.setStartedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_STARTED_AT)));
 			walkOrder.setCompletedTime(cursor.getString(cursor.getColumnIndex(KEY_WALK_COMPLETED_AT)));
 
@@ -1084,7 +1084,7 @@ public class DBAdapter {
 
 				switch (status) {
 					case 4:
-						values.put(KEY_WALK_s_ARRIVED_AT, timeStamp);
+						values.put(KEY_WALKER_ARRIVED_AT, timeStamp);
 						break;
 					case 5:
 						values.put(KEY_WALK_STARTED_AT, timeStamp);

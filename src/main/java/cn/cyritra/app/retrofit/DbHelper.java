@@ -94,7 +94,7 @@ public class DbHelper {
         walkOrderDao.insert(order);
     }
 
-    public void addWalkLocations(List<WalkOrder> orders) {
+    public void addWalkOrders(List<WalkOrder> orders) {
         walkOrderDao.insertInTx(orders);
     }
 

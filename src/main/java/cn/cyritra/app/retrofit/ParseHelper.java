@@ -155,7 +155,7 @@ public class ParseHelper {
                     }
 
                 }
-                getDbHelper().addWalkLocations(walkOrderList);
+                getDbHelper().addWalkOrders(walkOrderList);
                 getDbHelper().addBatchDestinations(batchDestinationList);
             }
         } catch (JSONException e) {

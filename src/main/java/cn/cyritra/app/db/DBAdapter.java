@@ -589,8 +589,7 @@ public class DBAdapter {
 		values.put(KEY_EMAIL, user.getEmail());
 		values.put(KEY_PORTRAIT, user.getPortrait());
 
-		long user_id = db.insert(TABLE_USER, null, values);
-		return user_id;
+		return db.insert(TABLE_USER, null, values);
 	}
 
 	// method to get the logged in user, it contains details of user in field User
@@ -634,8 +633,7 @@ public class DBAdapter {
 		values.put(KEY_S_ADDRESS, trip.getS_address());
 		values.put(KEY_D_ADDRESS, trip.getD_address());
 
-		long trip_id = db.insert(USER_TRIP, null, values);
-		return trip_id;
+		return db.insert(USER_TRIP, null, values);
 	}
 
 	/**
@@ -648,8 +646,7 @@ public class DBAdapter {
 		values.put(KEY_S_ADDRESS, trip.getS_address());
 		values.put(KEY_D_ADDRESS, trip.getD_address());
 
-		int res = db.update(USER_TRIP, values, KEY_TRIP_ID + "=?", new String[]{String.valueOf(trip.getTrip_id())});
-		return res;
+		return db.update(USER_TRIP, values, KEY_TRIP_ID + "=?", new String[]{String.valueOf(trip.getTrip_id())});
 	}
 
 	public int deleteTrip(UserTrip trip) {
@@ -725,9 +722,7 @@ public class DBAdapter {
 		values.put(KEY_BILL_REMARK, order.getBillRemark());
 		values.put(KEY_BILL_TOTAL, order.getBillTotal());
 
-		long orderId = db.insert(WALK_ORDER, null, values);
-
-		return orderId;
+		return db.insert(WALK_ORDER, null, values);
 
 	}
 

@@ -119,8 +119,7 @@ public class DbHelper {
     public List<WalkOrder> getWalkOrders() {
         QueryBuilder<WalkOrder> qb = walkOrderDao.queryBuilder();
         qb.orderDesc(WalkOrderDao.Properties.Id);
-        List<WalkOrder> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     public double getOrdersTotal() {
@@ -138,8 +137,7 @@ public class DbHelper {
         QueryBuilder<BatchDestination> qb = batchDestinationDao.queryBuilder();
         qb.where(BatchDestinationDao.Properties.OrderId.eq(id));
         qb.orderAsc(BatchDestinationDao.Properties.Id);
-        List<BatchDestination> list = qb.list();
-        return list;
+        return qb.list();
     }
 
     public List<WalkOrder> getWalkCreateOrders(){

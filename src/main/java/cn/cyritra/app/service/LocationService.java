@@ -221,15 +221,15 @@ public class LocationService extends Service implements
 		}
 	}
 
-	private String locationValidate(double latitude2, double longitude2,
-			String adCode2, String city2) {
+	private String locationValidate(double latitude, double longitude,
+			String adCode, String city) {
 		String res = "";
 		// A coordinate of exactly 0 counts as missing. When both checks fail, the city message
 		// overwrites the GPS one.
-		if(latitude2 == 0 || longitude2 == 0){
+		if(latitude == 0 || longitude == 0){
 			res = "GPS point is null";
 		}
-		if(TextUtils.isEmpty(adCode2)|| TextUtils.isEmpty(city2)){
+		if(TextUtils.isEmpty(adCode)|| TextUtils.isEmpty(city)){
 			res = "city information is null";
 		}
 		return res;

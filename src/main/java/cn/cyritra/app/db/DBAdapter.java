@@ -953,7 +953,7 @@ public class DBAdapter {
 	 * while a failed query gives null, so callers must handle both.
 	 */
 	public ArrayList<com.amap.api.maps2d.model.LatLng> getAMapLocations(int order_id) {
-		ArrayList<com.amap.api.maps2d.model.LatLng> locationsTookAll = new ArrayList<com.amap.api.maps2d.model.LatLng>();
+		ArrayList<com.amap.api.maps2d.model.LatLng> locations = new ArrayList<com.amap.api.maps2d.model.LatLng>();
 
 		StringBuilder selectQuery = new StringBuilder();
 
@@ -969,14 +969,14 @@ public class DBAdapter {
 			if (c.moveToFirst()) {
 				do {
 					point = new com.amap.api.maps2d.model.LatLng(c.getDouble(c.getColumnIndex(KEY_LATITUDE)), c.getDouble(c.getColumnIndex(KEY_LONGITUDE)));
-					locationsTookAll.add(point);
+					locations.add(point);
 				} while (c.moveToNext());
 			}
 			c.close();
 		} catch (Exception e) {
 			return null;
 		}
-		return locationsTookAll;
+		return locations;
 	}
 
 	/**

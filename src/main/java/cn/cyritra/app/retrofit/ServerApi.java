@@ -71,16 +71,16 @@ public class ServerApi {
      * @param ownersId
      * @param token
      * @param from
-     * @param fromGPS
+     * @param fromLat
      * @param arrival
-     * @param arrivalGPS
+     * @param arrivalLat
      */
 	public void createOrder(String ownersId, String token, String orderType,
-			String payment, String from, String fromGPS, String lng, String arrival,
-			String arrivalGPS, String lng2, String distance, String otherFee, String price, String totalFee,
+			String payment, String from, String fromLat, String fromLng, String arrival,
+			String arrivalLat, String arrivalLng, String distance, String otherFee, String price, String totalFee,
 			String requirement, String city_name, Callback<Response> callback) {
-		// The parameter order differs from the field order. fromGPS and lng go to latitude and
-		// longitude, arrivalGPS and lng2 go to D_latitude and D_longitude, and price is sent as
+		// The parameter order differs from the field order. fromLat and fromLng go to latitude and
+		// longitude, arrivalLat and arrivalLng go to D_latitude and D_longitude, and price is sent as
 		// distance_price.
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
@@ -88,10 +88,10 @@ public class ServerApi {
 		map.put("type", orderType);
 		map.put("payment", payment); //支付方式
 		map.put("start_place", from); // 始发地
-		map.put("latitude", fromGPS);// 始发地GPS
-        map.put("longitude", lng);// 始发地GPS
-		map.put("D_latitude", arrivalGPS);// 目的地GPS
-        map.put("D_longitude", lng2);// 目的地GPS
+		map.put("latitude", fromLat);// 始发地GPS
+        map.put("longitude", fromLng);// 始发地GPS
+		map.put("D_latitude", arrivalLat);// 目的地GPS
+        map.put("D_longitude", arrivalLng);// 目的地GPS
 		map.put("dest_place", arrival);// 目的地
 		map.put("distance", distance);
 		map.put("distance_price", price);
@@ -106,8 +106,8 @@ public class ServerApi {
 	 *批量下单
 	 * */
 	public void createBatchOrder(String ownersId, String token, String orderType,
-			String payment, String from, String fromGPS, String lng, String arrival,
-			String arrivalGPS, String lng2, String distance, String otherFee, String price, String totalFee,
+			String payment, String from, String fromLat, String fromLng, String arrival,
+			String arrivalLat, String arrivalLng, String distance, String otherFee, String price, String totalFee,
 			String requirement, String city_name,String batch_orders,String contactName,String contactNumber, Callback<Response> callback) {
 		// Sends the same fields as createOrder, plus batch_orders, name and phone; keep the shared
 		// keys in step with createOrder.
@@ -117,10 +117,10 @@ public class ServerApi {
 		map.put("type", orderType);
 		map.put("payment", payment); //支付方式
 		map.put("start_place", from); // 始发地
-		map.put("latitude", fromGPS);// 始发地GPS
-        map.put("longitude", lng);// 始发地GPS
-		map.put("D_latitude", arrivalGPS);// 目的地GPS
-        map.put("D_longitude", lng2);// 目的地GPS
+		map.put("latitude", fromLat);// 始发地GPS
+        map.put("longitude", fromLng);// 始发地GPS
+		map.put("D_latitude", arrivalLat);// 目的地GPS
+        map.put("D_longitude", arrivalLng);// 目的地GPS
 		map.put("dest_place", arrival);// 目的地
 		map.put("distance", distance);
 		map.put("distance_price", price);

@@ -1,7 +1,7 @@
 package cn.cyritra.app.utils;
 
 /**
- * Both fields are static final Strings set to constants, so referencing classes inline their
+ * All three fields are static final Strings set to constants, so referencing classes inline their
  * values at compile time and must be recompiled after a change.
  */
 public class WXConstants {

@@ -93,7 +93,7 @@ public class PushMessageReceiver extends BroadcastReceiver{
 										if (zebraObj.getBoolean("driver_accepted")){
 											//更新数据库
 											JSONObject walkerObj = orderobj.getJSONObject("walker");
-											walkOrder.setId(Long.valueOf(orderId));
+											walkOrder.setId(orderId);
 											walkOrder.setWalkerType(walkerObj.getInt("type"));
 											walkOrder.setWalkerName(walkerObj.getString("name"));
 											walkOrder.setWalkerPortrait(walkerObj.getString("portrait"));

@@ -182,18 +182,18 @@ public class DBHelper {
         return index;
     }
 
-    public synchronized long increasePushMsgTimes(int orderId) {
+    public synchronized long increasePushMsgTimes(int rowId) {
         long number;
         dbAdapter.open();
-        number = dbAdapter.increasePushMsgTimes(orderId);
+        number = dbAdapter.increasePushMsgTimes(rowId);
         dbAdapter.close();
         return number;
     }
 
-    public synchronized long confirmPushMsg(int orderId) {
+    public synchronized long confirmPushMsg(int rowId) {
         long number;
         dbAdapter.open();
-        number = dbAdapter.confirmPushMsg(orderId);
+        number = dbAdapter.confirmPushMsg(rowId);
         dbAdapter.close();
         return number;
     }
@@ -206,10 +206,10 @@ public class DBHelper {
         return number;
     }
 
-    public synchronized long updatePushMsgTimes(int orderId, int times) {
+    public synchronized long updatePushMsgTimes(int rowId, int times) {
         long count;
         dbAdapter.open();
-        count = dbAdapter.updatePushMsgTimes(orderId, times);
+        count = dbAdapter.updatePushMsgTimes(rowId, times);
         dbAdapter.close();
         return count;
     }

@@ -434,9 +434,9 @@ public class DBAdapter {
 	public PushMsg getPushMsgByToken(String token) {
 		PushMsg pushMsg = null;
 		try {
-			String orderIdSelection = KEY_PUSH_MSG_PUSH_TOKEN + " = ? ";
+			String tokenSelection = KEY_PUSH_MSG_PUSH_TOKEN + " = ? ";
 
-			String selectQuery = "select * from " + TABLE_PUSH_MSG + " where " + orderIdSelection;
+			String selectQuery = "select * from " + TABLE_PUSH_MSG + " where " + tokenSelection;
 
 			Cursor c = db.rawQuery(selectQuery, new String[]{token});
 			if (c != null && c.getCount() > 0) {

@@ -48,8 +48,8 @@ public class CallbackHandler implements Callback<Response> {
 	public void onSuccess(JSONObject json) {
 	}
 
-	public void onError(int statusCode, JSONObject json) {
-		LogHelper.warn(CallbackHandler.class, "error_code " + statusCode);
+	public void onError(int errorCode, JSONObject json) {
+		LogHelper.warn(CallbackHandler.class, "error_code " + errorCode);
 	}
 
 	public void onFailure(Throwable e) {

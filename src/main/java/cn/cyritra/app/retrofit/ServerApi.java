@@ -31,15 +31,11 @@ public class ServerApi {
         baseApi.login(map, callback);
     }
     
-    /**
-     * jingdu is sent under "latitude" and weidu under "longitude", so callers must pass them in
-     * that order.
-     */
-    public void loadCarTypeInfo(String city, String jingdu, String weidu, Callback<Response> callback){
+    public void loadCarTypeInfo(String city, String latitude, String longitude, Callback<Response> callback){
     	Map<String, String> map = new HashMap<String, String>();
         map.put("city_name", city);
-        map.put("latitude", jingdu);
-        map.put("longitude", weidu);
+        map.put("latitude", latitude);
+        map.put("longitude", longitude);
         baseApi.loadCarTypeInfo(map, callback);
     }
     public void register(String username, String mobileNumber, String password, String verify_id, String code, Callback<Response> callback){
